@@ -1,0 +1,7 @@
+package com.talvevo.app.data.model
+
+// Login request
+data class LoginRequest(
+    val mobile: String,
+    val password: String
+)

@@ -1,0 +1,12 @@
+package com.talvevo.app.ui.screens
+
+import android.content.Context
+import androidx.compose.ui.platform.ClipboardManager
+
+internal class AmountCopier(private val clipboardManager: ClipboardManager, private val context: Context) : (String) -> Unit {
+    override fun invoke(left: String) {
+        // Hands the value to copyToClipboard with the label "Amount".
+        return copyToClipboard(clipboardManager, context, left, "Amount")
+    }
+
+}
