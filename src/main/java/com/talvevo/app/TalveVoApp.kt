@@ -7,5 +7,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt builds its application-level dependency container from this annotated class.
  */
-@HiltAndroidApp
-class TalveVoApp : Application()
+@HiltAndroidApp(Application::class)
+class TalveVoApp : Hilt_TalveVoApp()

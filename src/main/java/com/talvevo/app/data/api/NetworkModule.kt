@@ -6,7 +6,9 @@ import com.talvevo.app.utils.PreferenceManager
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.util.concurrent.TimeUnit
 
@@ -23,6 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     private const val BASE_URL = "https://payments-api.example/api/v1/"
@@ -76,7 +79,7 @@ object NetworkModule {
         // ApiService paths have no leading slash, so they resolve under /api/v1/; BASE_URL must
         // keep its trailing slash.
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("talvevo.baseUrl", BASE_URL))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -4,11 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class PaymentNavigateAction(
     private val navController: NavHostController,
-) : (
-    planId: Long,
-    planName: String,
-    planAmount: String,
-) -> Unit {
+) : (Long, String, String) -> Unit {
     override fun invoke(
         planId: Long,
         planName: String,

@@ -18,60 +18,60 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class AuthViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val mainRepository: MainRepository
 ) : ViewModel() {
 
-    private val _loading = MutableStateFlow(false)
+    internal val _loading = MutableStateFlow(false)
     val loading = _loading.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error = _error.asStateFlow()
 
-    private val _isNewUser = MutableStateFlow(false)
+    internal val _isNewUser = MutableStateFlow(false)
     val isNewUser = _isNewUser.asStateFlow()
 
-    private val _otpSent = MutableStateFlow(false)
+    internal val _otpSent = MutableStateFlow(false)
     val otpSent = _otpSent.asStateFlow()
 
-    private val _otpVerified = MutableStateFlow(false)
+    internal val _otpVerified = MutableStateFlow(false)
     val otpVerified = _otpVerified.asStateFlow()
 
-    private val _registrationSuccess = MutableStateFlow(false)
+    internal val _registrationSuccess = MutableStateFlow(false)
     val registrationSuccess = _registrationSuccess.asStateFlow()
 
     private val _deepLinkReferralCode = MutableStateFlow<String?>(null)
     val deepLinkReferralCode = _deepLinkReferralCode.asStateFlow()
 
-    private val _signupRequested = MutableStateFlow(false)
+    internal val _signupRequested = MutableStateFlow(false)
     val signupRequested = _signupRequested.asStateFlow()
 
-    private val _forgotPasswordRequested = MutableStateFlow(false)
+    internal val _forgotPasswordRequested = MutableStateFlow(false)
     val forgotPasswordRequested = _forgotPasswordRequested.asStateFlow()
 
-    private val _passwordResetSuccess = MutableStateFlow(false)
+    internal val _passwordResetSuccess = MutableStateFlow(false)
     val passwordResetSuccess = _passwordResetSuccess.asStateFlow()
 
     fun setDeepLinkReferralCode(code: String) {
         _deepLinkReferralCode.value = code
     }
 
-    private val _user = MutableStateFlow<User?>(null)
+    internal val _user = MutableStateFlow<User?>(null)
     val user = _user.asStateFlow()
 
-    private val _activePlansCount = MutableStateFlow(0)
+    internal val _activePlansCount = MutableStateFlow(0)
     val activePlansCount = _activePlansCount.asStateFlow()
 
     /**
      * The amount is held as a string, matching total_active_invested from the profile.
      */
-    private val _totalActiveInvested = MutableStateFlow("0.00")
+    internal val _totalActiveInvested = MutableStateFlow("0.00")
     val totalActiveInvested = _totalActiveInvested.asStateFlow()
 
-    private val _recentTransactions = MutableStateFlow<List<Transaction>>(emptyList())
+    internal val _recentTransactions = MutableStateFlow<List<Transaction>>(emptyList())
     val recentTransactions = _recentTransactions.asStateFlow()
 
-    private val _refreshing = MutableStateFlow(false)
+    internal val _refreshing = MutableStateFlow(false)
     val refreshing = _refreshing.asStateFlow()
 
     /**
@@ -79,28 +79,28 @@ class AuthViewModel @Inject constructor(
      * checkAuthStatus, login or logout, so screens can wait on null instead of reading it as
      * logged out.
      */
-    private val _isAuthenticated = MutableStateFlow<Boolean?>(null)
+    internal val _isAuthenticated = MutableStateFlow<Boolean?>(null)
     val isAuthenticated = _isAuthenticated.asStateFlow()
 
-    private val _appConfig = MutableStateFlow<AppConfig?>(null)
+    internal val _appConfig = MutableStateFlow<AppConfig?>(null)
     val appConfig = _appConfig.asStateFlow()
     
     /**
      * Dark is shown until the stored mode is first emitted.
      */
-    private val _themeMode = MutableStateFlow("dark")
+    internal val _themeMode = MutableStateFlow("dark")
     val themeMode = _themeMode.asStateFlow()
 
-    private val _storeName = MutableStateFlow<String?>(null)
+    internal val _storeName = MutableStateFlow<String?>(null)
     val storeName = _storeName.asStateFlow()
 
-    private val _customUpiId = MutableStateFlow<String?>(null)
+    internal val _customUpiId = MutableStateFlow<String?>(null)
     val customUpiId = _customUpiId.asStateFlow()
 
-    private val _notifications = MutableStateFlow<List<Notification>>(emptyList())
+    internal val _notifications = MutableStateFlow<List<Notification>>(emptyList())
     val notifications = _notifications.asStateFlow()
 
-    private val _unreadNotificationsCount = MutableStateFlow(0)
+    internal val _unreadNotificationsCount = MutableStateFlow(0)
     val unreadNotificationsCount = _unreadNotificationsCount.asStateFlow()
 
     private fun observeUnreadNotifications() {
@@ -111,7 +111,7 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    private fun updateUnreadCount(lastReadId: Long) {
+    internal fun updateUnreadCount(lastReadId: Long) {
         // Counts notifications whose id is above the last-read id. For example, ids 3, 5 and 8
         // with a last-read id of 5 give 1. Until a list has been fetched the count stays 0.
         _unreadNotificationsCount.value = _notifications.value.count { it.id > lastReadId }
@@ -132,7 +132,7 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    private val _statistics = MutableStateFlow<StatisticsData?>(null)
+    internal val _statistics = MutableStateFlow<StatisticsData?>(null)
     val statistics = _statistics.asStateFlow()
 
     private fun observeThemeMode() {

@@ -42,8 +42,6 @@ private class FetchAppConfigCollector(
                 true,
                 "Paytm Auto Gateway",
                 "Manual QR Gateway",
-                null,
-                2097152,
                 null
             )
         }

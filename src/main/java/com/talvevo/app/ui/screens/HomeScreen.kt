@@ -190,13 +190,13 @@ fun QuickActionCard(
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
-            containerColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight()) com.talvevo.app.ui.theme.cardBackground else Color(0x0AFFFFFF)
+            containerColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.cardBackground else Color(0x0AFFFFFF)
         ),
-        border = BorderStroke(1.dp, if (com.talvevo.app.ui.theme.ThemeManager.isLight()) com.talvevo.app.ui.theme.inputBorder else Color(0x12FFFFFF))
+        border = BorderStroke(1.dp, if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.inputBorder else Color(0x12FFFFFF))
     ) {
         // In the light theme the iconColor argument is ignored and every card uses the same
         // purple.
-        val actualIconColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight()) Color(0xFF5E35B1) else iconColor
+        val actualIconColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight) Color(0xFF5E35B1) else iconColor
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -243,7 +243,7 @@ fun TransactionItemRow(
     val itemIconTint = if (isPositive) Color(0xFF2E7D32) else Color.Red
     // Light theme uses the input background; dark theme uses a faint white overlay over the purple
     // page.
-    val itemBg = if (com.talvevo.app.ui.theme.ThemeManager.isLight()) com.talvevo.app.ui.theme.inputBackground else Color(0x08FFFFFF)
+    val itemBg = if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.inputBackground else Color(0x08FFFFFF)
     
     // A null description falls back to a label chosen by type; any type other than withdrawal or
     // investment is labelled as a commission.

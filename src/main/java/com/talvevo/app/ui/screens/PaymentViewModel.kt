@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.talvevo.app.data.model.CreateOrderResponse
 import com.talvevo.app.data.model.Order
 import com.talvevo.app.data.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
     private val mainRepository: MainRepository
 ) : ViewModel() {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  */
 internal class RewardCardButtonLambda(
     private val buttonText: String
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

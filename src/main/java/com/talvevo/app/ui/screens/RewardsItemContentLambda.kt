@@ -12,7 +12,7 @@ import com.talvevo.app.data.model.Reward
 internal class RewardsItemContentLambda(
     private val items: List<Reward>,
     private val viewModel: RewardsViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val reward = items[index]

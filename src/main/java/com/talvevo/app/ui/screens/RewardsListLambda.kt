@@ -12,7 +12,7 @@ import com.talvevo.app.data.model.Reward
 internal class RewardsListLambda(
     private val filteredRewards: List<Reward>,
     private val viewModel: RewardsViewModel
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         if (filteredRewards.isEmpty()) {
             // Empty state shown when no reward matches the selected category

@@ -113,7 +113,7 @@ fun RewardsScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFFF4F6F9) else darkPurple)
+                .background(if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFF4F6F9) else darkPurple)
                 .padding(16.dp)
         ) {
         // Header
@@ -129,7 +129,7 @@ fun RewardsScreen(
                     imageVector = Icons.Default.ArrowBack,
                     contentDescription = "Back",
                     modifier = Modifier.size(24.dp).clickable { },
-                    tint = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107)
+                    tint = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107)
                 )
             }
 
@@ -140,14 +140,14 @@ fun RewardsScreen(
             ) {
                 Text(
                     text = "Task Rewards",
-                    color = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color.White,
+                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color.White,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = "Earn tokens by completing tasks",
-                    color = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color.Gray else onSurfaceSecondary,
+                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color.Gray else onSurfaceSecondary,
                     fontSize = 11.sp
                 )
             }
@@ -171,10 +171,10 @@ fun RewardsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(24.dp))
-                .border(1.dp, if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFFC8E6C9) else androidx.compose.ui.graphics.Color(0x33FFFFFF), RoundedCornerShape(24.dp))
+                .border(1.dp, if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFC8E6C9) else androidx.compose.ui.graphics.Color(0x33FFFFFF), RoundedCornerShape(24.dp))
                 .padding(4.dp),
-            containerColor = androidx.compose.ui.graphics.Color(if (ThemeManager.isLight()) 0xFFE8F5E9 else 0xFF1E002C),
-            contentColor = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107),
+            containerColor = androidx.compose.ui.graphics.Color(if (ThemeManager.isLight) 0xFFE8F5E9 else 0xFF1E002C),
+            contentColor = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107),
             indicator = { tabPositions ->
                 TabRowDefaults.Indicator(Modifier.tabIndicatorOffset(tabPositions[selectedTab]))
             },
@@ -260,7 +260,7 @@ fun RewardCard(
 
     // Colour depends only on theme and whether the category is newbie. Team and daily share the
     // same colour.
-    val mainTheme = if (ThemeManager.isLight()) {
+    val mainTheme = if (ThemeManager.isLight) {
         if (isNewbie) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFE65100)
     } else {
         if (isNewbie) androidx.compose.ui.graphics.Color(0xFF00E676) else androidx.compose.ui.graphics.Color(0xFFFFD600)
@@ -269,7 +269,7 @@ fun RewardCard(
     // The track is a faint version of the bar colour, so empty progress still shows the category
     // colour.
     val progressTrackColor = mainTheme.copy(alpha = 0.15f)
-    val subtextColor = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary
+    val subtextColor = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary
 
     com.talvevo.app.ui.components.CPCard(
         modifier = Modifier.fillMaxWidth()
@@ -495,7 +495,7 @@ fun DailyMilestoneStepper(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFFF9FBE7).copy(alpha = 0.5f) else androidx.compose.ui.graphics.Color(0x0AFFFFFF),
+                if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFF9FBE7).copy(alpha = 0.5f) else androidx.compose.ui.graphics.Color(0x0AFFFFFF),
                 RoundedCornerShape(12.dp)
             )
             .padding(12.dp)
@@ -519,7 +519,7 @@ fun DailyMilestoneStepper(
             rules.forEach { pair ->
                 Text(
                     text = pair.first.toInt().toString(),
-                    color = if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary,
+                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary,
                     fontSize = 9.sp,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier.weight(1f),
@@ -615,7 +615,7 @@ fun DailyMilestoneStepper(
                 val isReached = currentSpend >= pair.first
                 Text(
                     text = pair.second.toInt().toString(),
-                    color = if (isReached) themeColor else (if (ThemeManager.isLight()) androidx.compose.ui.graphics.Color.DarkGray else androidx.compose.ui.graphics.Color.Gray),
+                    color = if (isReached) themeColor else (if (ThemeManager.isLight) androidx.compose.ui.graphics.Color.DarkGray else androidx.compose.ui.graphics.Color.Gray),
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.weight(1f),

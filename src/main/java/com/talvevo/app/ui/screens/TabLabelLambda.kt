@@ -23,10 +23,10 @@ internal class TabLabelLambda(
             text = title,
             color =
                 when {
-                    // The selected label's colour depends on ThemeManager.isLight(). Every
+                    // The selected label's colour depends on ThemeManager.isLight. Every
                     // unselected label is gray.
                     selectedTab.intValue == index ->
-                        Color(color = if (ThemeManager.isLight()) 0xFF2E7D32 else 0xFFFFC107)
+                        Color(color = if (ThemeManager.isLight) 0xFF2E7D32 else 0xFFFFC107)
                     else -> Color.Gray
                 },
             fontSize = 13.sp,

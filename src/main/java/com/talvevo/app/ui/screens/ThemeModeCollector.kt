@@ -9,6 +9,6 @@ private class ThemeModeCollector(
     override suspend fun emit(value: String) {
         viewModel._themeMode.value = value
         // Any value other than exactly "light" turns light mode off.
-        ThemeManager.setLight(value == "light")
+        ThemeManager.isLight = value == "light"
     }
 }

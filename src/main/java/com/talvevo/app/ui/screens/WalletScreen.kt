@@ -96,7 +96,7 @@ fun WalletScreen(
     onBackClick: () -> Unit,
     viewModel: WalletViewModel = hiltViewModel()
 ) {
-    val isLight = ThemeManager.isLight()
+    val isLight = ThemeManager.isLight
     val context = androidx.compose.ui.platform.LocalContext.current
     val walletData by viewModel.walletData.collectAsState()
     val user by authViewModel.user.collectAsState()
@@ -334,7 +334,7 @@ fun WalletScreen(
 
 @Composable
 fun TransactionItem(tx: Transaction) {
-    val isLight = ThemeManager.isLight()
+    val isLight = ThemeManager.isLight
     // Every type other than "withdrawal" and "investment" counts as a credit, including types not
     // listed here.
     val isCredit = tx.type != "withdrawal" && tx.type != "investment"
