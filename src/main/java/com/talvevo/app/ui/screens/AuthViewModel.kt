@@ -137,9 +137,7 @@ class AuthViewModel @Inject constructor(
 
     private fun observeThemeMode() {
         viewModelScope.launch {
-            authRepository.getThemeMode().collect { mode ->
-                _themeMode.value = mode
-            }
+            authRepository.getThemeMode().collect(ThemeModeCollector(this@AuthViewModel))
         }
     }
 
@@ -279,14 +277,7 @@ class AuthViewModel @Inject constructor(
         _loading.value = true
         _error.value = null
         viewModelScope.launch {
-            authRepository.verifyOtp(mobile, otp).collect { result ->
-                result.onSuccess {
-                    _otpVerified.value = true
-                }.onFailure { e ->
-                    _error.value = e.message
-                }
-                _loading.value = false
-            }
+            authRepository.verifyOtp(mobile, otp).collect(VerifyOtpCollector(this@AuthViewModel))
         }
     }
 
@@ -356,16 +347,7 @@ class AuthViewModel @Inject constructor(
         _loading.value = true
         _error.value = null
         viewModelScope.launch {
-            authRepository.verifySignup(mobile, otp).collect { result ->
-                result.onSuccess {
-                    // Signup verification sets the same otpVerified flag as verifyOtp, so
-                    // observers react to either one.
-                    _otpVerified.value = true
-                }.onFailure { e ->
-                    _error.value = e.message
-                }
-                _loading.value = false
-            }
+            authRepository.verifySignup(mobile, otp).collect(VerifySignupCollector(this@AuthViewModel))
         }
     }
 

@@ -78,7 +78,7 @@ fun HomeScreen(
     var isBalanceVisible by remember { mutableStateOf(true) }
 
     CPPullToRefresh(
-        refreshing = refreshing,
+        isRefreshing = refreshing,
         onRefresh = onRefresh
     ) {
         // Padding comes after background, so the purple fills the full width including the padded

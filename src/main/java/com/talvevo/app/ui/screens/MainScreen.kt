@@ -66,26 +66,26 @@ fun MainScreen(
                     // the outer navigation callbacks.
                     HomeScreen(
                         user = user,
-                        activePlans = activePlansCount,
-                        totalInvestment = totalActiveInvested,
+                        activePlansCount = activePlansCount,
+                        totalActiveInvested = totalActiveInvested,
                         recentTransactions = recentTransactions,
-                        isRefreshing = isRefreshing,
+                        refreshing = isRefreshing,
                         onRefresh = { authViewModel.refreshProfile() },
                         onNavigateToOrders = onNavigateToOrders,
-                        onNavigateToJoin = { currentTab = "plans_tab" },
+                        onNavigateToPlans = { currentTab = "plans_tab" },
                         onNavigateToRewards = { currentTab = "rewards" },
-                        onNavigateToShare = { currentTab = "team" },
-                        onNavigateToWithdraw = { currentTab = "wallet_tab" },
+                        onNavigateToTeam = { currentTab = "team" },
+                        onNavigateToWallet = { currentTab = "wallet_tab" },
                         onNavigateToNotifications = onNavigateToNotifications,
-                        onNavigateToTeam = { currentTab = "my_asset" },
-                        appConfig = appConfig,
+                        onNavigateToMyAsset = { currentTab = "my_asset" },
+                        config = appConfig,
                         unreadNotificationsCount = unreadNotificationsCount
                     )
                 }
                 "wallet_tab" -> {
                     WalletScreen(
                         authViewModel = authViewModel,
-                        onBack = { currentTab = "home" }
+                        onBackClick = { currentTab = "home" }
                     )
                 }
                 "team" -> {

@@ -26,7 +26,7 @@ internal class RewardsListLambda(
                 count = filteredRewards.size,
                 key = RewardsItemKeyLambda(RewardIdSelector, filteredRewards),
                 contentType = RewardsItemContentTypeLambda(RewardsItemNoKey, filteredRewards),
-                itemContent = RewardsItemContentLambda(filteredRewards, viewModel)
+                itemContent = { RewardsItemContentLambda(filteredRewards, viewModel)(this, it) }
             )
         }
     }

@@ -82,7 +82,7 @@ fun RewardsScreen(
 
     // The index must match the position in categories below and the filter keys in the reward
     // list.
-    var selectedTab by remember { mutableIntStateOf(0) } // 0: Newbie Tasks, 1: Team Growth, 2: Daily Tasks
+    val selectedTab = remember { mutableIntStateOf(0) } // 0: Newbie Tasks, 1: Team Growth, 2: Daily Tasks
     
     val categories = listOf("Newbie Tasks", "Team Growth", "Daily Tasks")
 
@@ -128,7 +128,7 @@ fun RewardsScreen(
                 Icon(
                     imageVector = Icons.Default.ArrowBack,
                     contentDescription = "Back",
-                    modifier = Modifier.size(24.dp).clickable { },
+                    modifier = Modifier.size(24.dp).clickable(onClick = RewardsScreenNoOpLambda),
                     tint = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107)
                 )
             }
@@ -167,7 +167,7 @@ fun RewardsScreen(
 
         // Category Tab Row
         TabRow(
-            selectedTabIndex = selectedTab,
+            selectedTabIndex = selectedTab.intValue,
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(24.dp))
@@ -175,19 +175,11 @@ fun RewardsScreen(
                 .padding(4.dp),
             containerColor = androidx.compose.ui.graphics.Color(if (ThemeManager.isLight) 0xFFE8F5E9 else 0xFF1E002C),
             contentColor = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107),
-            indicator = { tabPositions ->
-                TabRowDefaults.Indicator(Modifier.tabIndicatorOffset(tabPositions[selectedTab]))
-            },
+            indicator = { SelectedTabIndicatorLambda(selectedTab)(it) },
             divider = { }
         ) {
             // The order of this list defines the tab indices used for filtering.
-            categories.forEachIndexed { index, title ->
-                Tab(
-                    selected = selectedTab == index,
-                    onClick = { selectedTab = index },
-                    text = { Text(title) }
-                )
-            }
+            TabRowLambda(categories, selectedTab)()
         }
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -205,7 +197,7 @@ fun RewardsScreen(
                 // Category match here ignores case. The card's own checks on category compare
                 // exactly, so "Newbie" lands in this tab but is not styled as newbie.
                 it.category.equals(
-                    when (selectedTab) {
+                    when (selectedTab.intValue) {
                         // These keys must stay in the same order as the categories list, since the
                         // tab index selects both the label and the filter.
                         0 -> "newbie"
@@ -222,18 +214,7 @@ fun RewardsScreen(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                items(filteredRewards) { reward ->
-                    RewardCard(
-                        reward = reward,
-                        onClaimClick = {
-                            if (reward.status == "CLAIMABLE") {
-                                // Claims are sent only for CLAIMABLE rewards, even if this
-                                // callback is invoked from elsewhere.
-                                viewModel.claimReward(reward.reward_id)
-                            }
-                        }
-                    )
-                }
+                RewardsListLambda(filteredRewards, viewModel)(this)
             }
         }
     }
@@ -397,7 +378,7 @@ fun RewardCard(
                         ),
                         contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 16.dp, vertical = 8.dp)
                     ) {
-                        Text(claimLabel, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                        RewardCardButtonLambda(claimLabel)(this)
                     }
                 } else {
                     // Show disabled label based on state

@@ -16,7 +16,7 @@ internal class SaveBankButton(
 	operator fun invoke() {
 		// Reads the three bank fields at click time and sends no UPI id; the confirm dialog and
 		// the add-bank form both close after the call.
-		TextButton(onClick = { authViewModel.savePayoutDetails(accountNumber = this.accountNumber.value, ifscCode = this.ifscCode.value, accountHolderName = this.accountHolderName.value, upiId = null)
+		TextButton(onClick = { authViewModel.savePayoutDetails(bankName = null, accountNumber = this.accountNumber.value, ifscCode = this.ifscCode.value, accountHolderName = this.accountHolderName.value, upiId = null)
 		this.showBankConfirmDialog.value = false
 			this.showAddBankForm.value = false
 		}, content = ComposableSingletonsWalletScreenKt.lambda12)

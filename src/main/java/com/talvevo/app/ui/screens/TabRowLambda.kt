@@ -22,7 +22,7 @@ internal class TabRowLambda(
                 selected = selectedTab.intValue == index,
                 onClick = remember(index) { TabSelectLambda(index, selectedTab) },
                 modifier = Modifier.clip(shape = RoundedCornerShape(size = 20.dp)),
-                text = TabLabelLambda(index, title, selectedTab)
+                text = { TabLabelLambda(index, title, selectedTab)() }
             )
         }
     }

@@ -3,7 +3,7 @@ package com.talvevo.app.ui.screens
 import com.talvevo.app.ui.theme.ThemeManager
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ThemeModeCollector(
+internal class ThemeModeCollector(
     private val viewModel: AuthViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {

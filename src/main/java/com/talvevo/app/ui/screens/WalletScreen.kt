@@ -1,11 +1,13 @@
 package com.talvevo.app.ui.screens
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,18 +16,29 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDownward
 import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,11 +49,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvevo.app.data.model.Transaction
+import com.talvevo.app.data.model.User
+import com.talvevo.app.data.model.WalletData
 import com.talvevo.app.ui.components.CPPullToRefresh
 import com.talvevo.app.ui.theme.ThemeManager
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
+import com.talvevo.app.ui.theme.inputBorder
 import com.talvevo.app.ui.theme.onSurfaceLight
+import com.talvevo.app.ui.theme.onSurfaceSecondary
+import com.talvevo.app.ui.theme.surfaceDark
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -150,184 +168,287 @@ fun WalletScreen(
             // When loading has finished and there is still no data, the body is skipped and only
             // the top bar is shown.
             val data = walletData ?: return@Column
+            // The payout item reads the signed-in user, so without one the body is skipped as well.
+            val userState = rememberUpdatedState(user ?: return@Column)
             // The weight takes the height left below the top bar inside the full-size Column.
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                verticalArrangement = Arrangement.spacedBy(16.dp)
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                content = WalletLazyColumnContent(data, isLight, userState, context, authViewModel)
+            )
+        }
+        }
+    }
+}
+
+@Composable
+fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
+    // Balance + Stats Settlement Card
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(24.dp))
+            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
+            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(24.dp))
+            .padding(24.dp)
+    ) {
+        // Total Credits
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    "Total Credits",
+                    color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray,
+                    fontSize = 12.sp
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    "₹${data.wallet_balance}",
+                    color = goldenYellow,
+                    fontSize = 36.sp,
+                    fontWeight = FontWeight.ExtraBold
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .size(56.dp)
+        .clip(RoundedCornerShape(16.dp))
+        .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFFBEB) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
+        .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFDE68A) else androidx.compose.ui.graphics.Color(0xFF2D2A45), RoundedCornerShape(16.dp)),
+                contentAlignment = Alignment.Center
             ) {
-                // Balance + Stats Settlement Card
-                item {
-                    Column(
+                Icon(imageVector = CPIcons.CreditCard, contentDescription = "Credits", modifier = Modifier.size(28.dp), tint = goldenYellow)
+            }
+        }
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // Stats Grid
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            // Total Earned
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .clip(RoundedCornerShape(16.dp))
+            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFF0FDF4) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
+            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+                    .padding(16.dp)
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(
                         modifier = Modifier
-                            .fillMaxWidth()
-                            .clip(RoundedCornerShape(24.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
-                            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(24.dp))
-                            .padding(24.dp)
+                            .size(32.dp)
+                            .clip(RoundedCornerShape(8.dp))
+                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF14532D).copy(alpha = 0.3f)),
+                        contentAlignment = Alignment.Center
                     ) {
-                        // Total Credits
-                        Row(
-                            verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier.fillMaxWidth()
-                        ) {
-                            Column(modifier = Modifier.weight(1f)) {
-                                Text(
-                                    "Total Credits",
-                                    color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray,
-                                    fontSize = 12.sp
-                                )
-                                Spacer(modifier = Modifier.height(4.dp))
-                                Text(
-                                    "₹${data.credits}",
-                                    color = goldenYellow,
-                                    fontSize = 36.sp,
-                                    fontWeight = FontWeight.ExtraBold
-                                )
-                            }
-                            Box(
-                                modifier = Modifier
-                                    .size(56.dp)
-                        .clip(RoundedCornerShape(16.dp))
-                        .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFFBEB) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-                        .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFDE68A) else androidx.compose.ui.graphics.Color(0xFF2D2A45), RoundedCornerShape(16.dp)),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Icon(imageVector = CPIcons.CreditCard, contentDescription = "Credits", modifier = Modifier.size(28.dp), tint = goldenYellow)
-                            }
-                        }
-
-                        Spacer(modifier = Modifier.height(24.dp))
-
-                        // Stats Grid
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(12.dp)
-                        ) {
-                            // Total Earned
-                            Column(
-                                modifier = Modifier
-                                    .weight(1f)
-                                    .clip(RoundedCornerShape(16.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFF0FDF4) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-                            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
-                                    .padding(16.dp)
-                            ) {
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    Box(
-                                        modifier = Modifier
-                                            .size(32.dp)
-                                            .clip(RoundedCornerShape(8.dp))
-                                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF14532D).copy(alpha = 0.3f)),
-                                        contentAlignment = Alignment.Center
-                                    ) {
-                                        Icon(imageVector = CPIcons.TrendingUp, contentDescription = "Earned", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
-                                    }
-                                    Spacer(modifier = Modifier.width(8.dp))
-                                    Text(
-                                        "Total Earned",
-                                        fontSize = 10.sp,
-                                        fontWeight = FontWeight.Medium,
-                                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
-                                    )
-                                }
-                                Spacer(modifier = Modifier.height(4.dp))
-                                Text(
-                                    "₹${data.total_earned}",
-                                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF14532D) else androidx.compose.ui.graphics.Color(0xFF4ADE80),
-                                    fontSize = 20.sp,
-                                    fontWeight = FontWeight.ExtraBold
-                                )
-                            }
-
-                            // Total Spent
-                            Column(
-                                modifier = Modifier
-                                    .weight(1f)
-                                    .clip(RoundedCornerShape(16.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFF1F2) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-                            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
-                                    .padding(16.dp)
-                            ) {
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    Box(
-                                        modifier = Modifier
-                                            .size(32.dp)
-                                            .clip(RoundedCornerShape(8.dp))
-                                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF881337).copy(alpha = 0.3f)),
-                                        contentAlignment = Alignment.Center
-                                    ) {
-                                        Icon(imageVector = CPIcons.TrendingDown, contentDescription = "Spent", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
-                                    }
-                                    Spacer(modifier = Modifier.width(8.dp))
-                                    Text(
-                                        "Total Spent",
-                                        fontSize = 10.sp,
-                                        fontWeight = FontWeight.Medium,
-                                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
-                                    )
-                                }
-                                Spacer(modifier = Modifier.height(4.dp))
-                                Text(
-                                    "₹${data.total_spent}",
-                                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF881337) else androidx.compose.ui.graphics.Color(0xFFFB7185),
-                                    fontSize = 20.sp,
-                                    fontWeight = FontWeight.ExtraBold
-                                )
-                            }
-                        }
+                        Icon(imageVector = CPIcons.TrendingUp, contentDescription = "Earned", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
                     }
+                    Spacer(modifier = Modifier.width(8.dp))
+                    Text(
+                        "Total Earned",
+                        fontSize = 10.sp,
+                        fontWeight = FontWeight.Medium,
+                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
+                    )
                 }
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    "₹${data.total_commission}",
+                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF14532D) else androidx.compose.ui.graphics.Color(0xFF4ADE80),
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.ExtraBold
+                )
+            }
 
-                // Recent Transactions
-                item {
-                    Column(
+            // Total Spent
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .clip(RoundedCornerShape(16.dp))
+            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFF1F2) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
+            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+                    .padding(16.dp)
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(
                         modifier = Modifier
-                            .fillMaxWidth()
-                            .clip(RoundedCornerShape(16.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
-                            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
-                            .padding(16.dp)
+                            .size(32.dp)
+                            .clip(RoundedCornerShape(8.dp))
+                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF881337).copy(alpha = 0.3f)),
+                        contentAlignment = Alignment.Center
                     ) {
-                        Row(
-                            verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier.padding(bottom = 16.dp)
-                        ) {
-                            Icon(imageVector = CPIcons.History, contentDescription = "History", modifier = Modifier.size(18.dp), tint = goldenYellow)
-                            Spacer(modifier = Modifier.width(8.dp))
-                            Text(
-                                "Recent Transactions",
-                                color = onSurfaceLight,
-                                fontSize = 16.sp,
-                                fontWeight = FontWeight.Bold
-                            )
-                        }
-
-                        if (data.transactions.isEmpty()) {
-                            Column(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(vertical = 20.dp),
-                                horizontalAlignment = Alignment.CenterHorizontally
-                            ) {
-                                Icon(CPIcons.Receipt, null, modifier = Modifier.size(36.dp), tint = androidx.compose.ui.graphics.Color(0xFF64748B))
-                                Spacer(modifier = Modifier.height(8.dp))
-                                Text("No transactions yet", color = if (isLight) androidx.compose.ui.graphics.Color(0xFF334155) else androidx.compose.ui.graphics.Color(0xFF94A3B8), fontSize = 14.sp)
-                            }
-                        } else {
-                            // All transactions are composed together inside this one LazyColumn
-                            // item, not as separate lazy items.
-                            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                                data.transactions.forEach { tx ->
-                                    TransactionItem(tx = tx)
-                                }
-                            }
-                        }
+                        Icon(imageVector = CPIcons.TrendingDown, contentDescription = "Spent", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
                     }
+                    Spacer(modifier = Modifier.width(8.dp))
+                    Text(
+                        "Total Spent",
+                        fontSize = 10.sp,
+                        fontWeight = FontWeight.Medium,
+                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
+                    )
+                }
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    "₹${data.total_withdrawn}",
+                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF881337) else androidx.compose.ui.graphics.Color(0xFFFB7185),
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.ExtraBold
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun WalletActionsItem(isLight: Boolean, userState: State<User>, context: Context, authViewModel: AuthViewModel) {
+    val user = userState.value
+    val showAddBankForm = remember { mutableStateOf(false) }
+    val showBankConfirmDialog = remember { mutableStateOf(false) }
+    val accountHolderName = remember { mutableStateOf("") }
+    val accountNumber = remember { mutableStateOf("") }
+    val ifscCode = remember { mutableStateOf("") }
+    val showAddUpiForm = remember { mutableStateOf(false) }
+    val showUpiConfirmDialog = remember { mutableStateOf(false) }
+    val upiIdInput = remember { mutableStateOf("") }
+    val fieldColors = OutlinedTextFieldDefaults.colors(
+        focusedTextColor = onSurfaceLight,
+        unfocusedTextColor = onSurfaceLight,
+        focusedBorderColor = goldenYellow,
+        unfocusedBorderColor = inputBorder,
+        focusedLabelColor = goldenYellow,
+        unfocusedLabelColor = onSurfaceSecondary
+    )
+    val buttonColors = ButtonDefaults.buttonColors(containerColor = goldenYellow, contentColor = darkPurple)
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
+            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text("Payout Details", color = onSurfaceLight, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        // Saved details come from the user, which a successful save replaces.
+        if (user.account_number != null) {
+            user.bank_name?.let { Text("Bank: $it", color = onSurfaceSecondary, fontSize = 13.sp) }
+            Text("Account Holder: ${user.account_holder_name ?: ""}", color = onSurfaceSecondary, fontSize = 13.sp)
+            Text("Account No: ${user.account_number}", color = onSurfaceSecondary, fontSize = 13.sp)
+            Text("IFSC: ${user.ifsc_code ?: ""}", color = onSurfaceSecondary, fontSize = 13.sp)
+        }
+        user.upi_id?.let { Text("UPI: $it", color = onSurfaceSecondary, fontSize = 13.sp) }
+
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onClick = ShowAddBankFormAction(showAddBankForm), colors = buttonColors, modifier = Modifier.weight(1f)) {
+                Text("Add Bank Account", fontSize = 12.sp)
+            }
+            Button(onClick = ShowAddUpiFormAction(showAddUpiForm), colors = buttonColors, modifier = Modifier.weight(1f)) {
+                Text("Add UPI ID", fontSize = 12.sp)
+            }
+        }
+
+        if (showAddBankForm.value) {
+            OutlinedTextField(value = accountHolderName.value, onValueChange = AccountHolderNameChange(accountHolderName), label = { Text("Account Holder Name") }, singleLine = true, colors = fieldColors, modifier = Modifier.fillMaxWidth())
+            OutlinedTextField(value = accountNumber.value, onValueChange = AccountNumberChange(accountNumber), label = { Text("Account Number") }, singleLine = true, colors = fieldColors, modifier = Modifier.fillMaxWidth())
+            OutlinedTextField(value = ifscCode.value, onValueChange = IfscCodeChange(ifscCode), label = { Text("IFSC Code") }, singleLine = true, colors = fieldColors, modifier = Modifier.fillMaxWidth())
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = ConfirmBankDetailsAction(context, accountHolderName, accountNumber, ifscCode, showBankConfirmDialog), colors = buttonColors, modifier = Modifier.weight(1f)) {
+                    Text("Submit")
+                }
+                TextButton(onClick = HideAddBankFormAction(showAddBankForm), modifier = Modifier.weight(1f)) {
+                    Text("Cancel", color = onSurfaceSecondary)
                 }
             }
         }
+
+        if (showAddUpiForm.value) {
+            OutlinedTextField(value = upiIdInput.value, onValueChange = UpiIdChange(upiIdInput), label = { Text("UPI ID") }, singleLine = true, colors = fieldColors, modifier = Modifier.fillMaxWidth())
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = ValidateUpiIdAction(context, upiIdInput, showUpiConfirmDialog), colors = buttonColors, modifier = Modifier.weight(1f)) {
+                    Text("Submit")
+                }
+                TextButton(onClick = CloseAddUpiFormAction(showAddUpiForm), modifier = Modifier.weight(1f)) {
+                    Text("Cancel", color = onSurfaceSecondary)
+                }
+            }
+        }
+    }
+
+    if (showBankConfirmDialog.value) {
+        AlertDialog(
+            onDismissRequest = CloseBankConfirmAction(showBankConfirmDialog),
+            confirmButton = { SaveBankButton(authViewModel, showBankConfirmDialog, accountNumber, ifscCode, accountHolderName, showAddBankForm)() },
+            dismissButton = { ShowBankConfirmButton(showBankConfirmDialog)() },
+            title = { Text("Confirm Bank Details", color = onSurfaceLight, fontWeight = FontWeight.Bold) },
+            text = {
+                Column {
+                    Text("Account Holder: ${accountHolderName.value}", color = onSurfaceSecondary, fontSize = 14.sp)
+                    Text("Account No: ${accountNumber.value}", color = onSurfaceSecondary, fontSize = 14.sp)
+                    Text("IFSC: ${ifscCode.value}", color = onSurfaceSecondary, fontSize = 14.sp)
+                }
+            },
+            containerColor = surfaceDark
+        )
+    }
+
+    if (showUpiConfirmDialog.value) {
+        AlertDialog(
+            onDismissRequest = DismissUpiConfirmAction(showUpiConfirmDialog),
+            confirmButton = { SaveUpiDetailsButton(authViewModel, showUpiConfirmDialog, upiIdInput, showAddUpiForm)() },
+            dismissButton = { DismissUpiConfirmButton(showUpiConfirmDialog)() },
+            title = { Text("Confirm UPI ID", color = onSurfaceLight, fontWeight = FontWeight.Bold) },
+            text = { Text("UPI: ${upiIdInput.value}", color = onSurfaceSecondary, fontSize = 14.sp) },
+            containerColor = surfaceDark
+        )
+    }
+}
+
+internal object ComposableSingletonsWalletScreenKt {
+    // Button texts of the bank confirm dialog (12, 13) and the UPI confirm dialog (16, 17).
+    val lambda12: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
+    val lambda13: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
+    val lambda16: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
+    val lambda17: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
+}
+
+internal object ComposableSingletonsWalletScreen {
+    // The static title item above the transactions.
+    val lambda20: @Composable LazyItemScope.() -> Unit = {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.padding(bottom = 16.dp)
+        ) {
+            Icon(imageVector = CPIcons.History, contentDescription = "History", modifier = Modifier.size(18.dp), tint = goldenYellow)
+            Spacer(modifier = Modifier.width(8.dp))
+            Text(
+                "Recent Transactions",
+                color = onSurfaceLight,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
+
+    // The single item shown in place of the rows when there are no transactions.
+    val lambda21: @Composable LazyItemScope.() -> Unit = {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 20.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Icon(CPIcons.Receipt, null, modifier = Modifier.size(36.dp), tint = androidx.compose.ui.graphics.Color(0xFF64748B))
+            Spacer(modifier = Modifier.height(8.dp))
+            Text("No transactions yet", color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF334155) else androidx.compose.ui.graphics.Color(0xFF94A3B8), fontSize = 14.sp)
         }
     }
 }
