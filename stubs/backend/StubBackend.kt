@@ -550,7 +550,7 @@ class StubBackend {
             "usdt_rate" to usdtRate,
             "in_process_amount" to money(pending.sumOf { it.plan.amount }),
             "in_process_orders" to pending.size,
-            "commission_rate" to money(commissionPercentage),
+            "commission_rate" to "${money(commissionPercentage)}%",
             "estimated_income" to money(active.sumOf { it.plan.daily }),
             "selling_status" to if (active.isNotEmpty()) "active" else "inactive",
             "date" to LocalDate.now().toString()

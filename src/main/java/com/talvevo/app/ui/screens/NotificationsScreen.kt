@@ -49,7 +49,10 @@ fun NotificationsScreen(
     val refreshing by viewModel.refreshing.collectAsState()
     val error by viewModel.error.collectAsState()
 
-    CPPullToRefresh(refreshing, { viewModel.refreshNotifications() }) {
+    CPPullToRefresh(
+        isRefreshing = refreshing,
+        onRefresh = { viewModel.refreshNotifications() }
+    ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
