@@ -94,6 +94,9 @@ abstract class AppTest {
         return compose.onAllNodesWithText(text)[index].performScrollTo()
     }
 
+    /** Waits for a condition on app state; idling lets the app's replies reach the main thread. */
+    fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); condition() }
+
     fun authViewModel(): AuthViewModel {
         lateinit var vm: AuthViewModel
         scenario!!.onActivity { vm = ViewModelProvider(it)[AuthViewModel::class.java] }

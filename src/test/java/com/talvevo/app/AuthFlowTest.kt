@@ -18,8 +18,6 @@ class AuthFlowTest : AppTest() {
     private fun type(label: String, text: String) =
         compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextReplacement(text)
 
-    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); condition() }
-
     private fun click(text: String) = waitFor(text).performScrollTo().performClick()
 
     @Test

@@ -121,8 +121,8 @@ class MainTabsTest : AppTest() {
         waitFor("Hello, Asha", substring = true)
         authViewModel().savePaymentSettings("Asha Store", "asha@upi")
         val saved = { vm: AuthViewModel -> vm.storeName.value == "Asha Store" && vm.customUpiId.value == "asha@upi" }
-        authViewModel().let { vm -> compose.waitUntil(5_000) { compose.waitForIdle(); saved(vm) } }
+        authViewModel().let { vm -> until { saved(vm) } }
         launch()
-        authViewModel().let { vm -> compose.waitUntil(5_000) { compose.waitForIdle(); saved(vm) } }
+        authViewModel().let { vm -> until { saved(vm) } }
     }
 }

@@ -35,7 +35,7 @@ class TeamRewardsTest : AppTest() {
         scrollTo("Team").performClick()
         waitFor(code).assertIsDisplayed()
         waitFor("register?ref=$code", substring = true).assertIsDisplayed()
-        waitFor("₹37.50").assertIsDisplayed()
+        scrollTo("₹37.50").assertIsDisplayed()
         scrollTo("₹25.00").assertIsDisplayed()
         scrollTo("₹12.50").assertIsDisplayed()
         scrollTo(today("EEE")).assertIsDisplayed()

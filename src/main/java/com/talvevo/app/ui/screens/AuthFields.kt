@@ -22,7 +22,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
@@ -103,9 +102,4 @@ internal fun AuthButton(text: String, loading: Boolean, onClick: () -> Unit) {
             Text(text, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         }
     }
-}
-
-@Composable
-internal fun AuthErrorText(error: String?) {
-    error?.let { Text(it, color = Color(0xFFFF3B30), fontSize = 14.sp) }
 }

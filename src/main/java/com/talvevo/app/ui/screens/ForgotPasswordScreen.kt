@@ -31,7 +31,7 @@ fun ForgotPasswordScreen(
 
     AuthScreenColumn(title = "Forgot Password") {
         AuthTextField(mobile, { mobile = it }, "Mobile Number", KeyboardType.Phone)
-        AuthErrorText(error)
+        ErrorText(error)
         AuthButton("Send OTP", loading) { authViewModel.requestForgotPassword(mobile) }
     }
 }

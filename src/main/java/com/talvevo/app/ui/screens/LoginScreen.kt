@@ -45,7 +45,7 @@ fun LoginScreen(
         TextButton(onClick = onNavigateToForgotPassword, modifier = Modifier.align(Alignment.End)) {
             Text("Forgot Password?", color = goldenYellow)
         }
-        AuthErrorText(error)
+        ErrorText(error)
         AuthButton("Login", loading) {
             submitted = true
             authViewModel.login(mobile, password)

@@ -2,28 +2,16 @@ package com.talvevo.app.ui.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.talvevo.app.ui.components.CPCard
 import com.talvevo.app.ui.theme.darkPurple
-import com.talvevo.app.ui.theme.onSurfaceLight
 
 /**
  * The signed-in user's figures as AuthViewModel holds them.
@@ -40,16 +28,7 @@ fun MyAssetScreen(authViewModel: AuthViewModel, onBack: () -> Unit) {
             .background(darkPurple)
             .padding(16.dp)
     ) {
-        Row(
-            modifier = Modifier.padding(bottom = 20.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            IconButton(onClick = onBack) {
-                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = onSurfaceLight)
-            }
-            Spacer(modifier = Modifier.width(8.dp))
-            Text(text = "My Asset", color = onSurfaceLight, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-        }
+        BackTitleBar("My Asset", onBack)
         CPCard(modifier = Modifier.fillMaxWidth()) {
             InfoRow("Balance", "₹${user?.wallet_balance ?: "0.00"}")
             InfoRow("Total Investment", "₹${user?.total_investment ?: "0.00"}")

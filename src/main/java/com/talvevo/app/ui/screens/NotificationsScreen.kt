@@ -4,38 +4,29 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvevo.app.data.model.Notification
+import com.talvevo.app.ui.components.CPCard
 import com.talvevo.app.ui.components.CPPullToRefresh
-import com.talvevo.app.ui.theme.cardBackground
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
-import com.talvevo.app.ui.theme.magentaAccent
 import com.talvevo.app.ui.theme.onSurfaceLight
 import com.talvevo.app.ui.theme.onSurfaceSecondary
 
@@ -59,25 +50,9 @@ fun NotificationsScreen(
                 .background(darkPurple)
                 .padding(16.dp)
         ) {
-            Row(
-                modifier = Modifier.padding(bottom = 20.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                IconButton(onClick = onBack) {
-                    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = onSurfaceLight)
-                }
-                Spacer(modifier = Modifier.width(8.dp))
-                Text(
-                    "Notifications",
-                    color = onSurfaceLight,
-                    fontSize = 24.sp,
-                    fontWeight = FontWeight.Bold
-                )
-            }
+            BackTitleBar("Notifications", onBack)
 
-            error?.let {
-                Text(it, color = magentaAccent, fontSize = 14.sp, modifier = Modifier.padding(bottom = 12.dp))
-            }
+            ErrorText(error)
 
             // The spinner shows only while nothing has loaded yet; a refresh keeps the list.
             if (loading && notifications.isEmpty()) {
@@ -106,13 +81,7 @@ fun NotificationsScreen(
 
 @Composable
 fun NotificationItem(notification: Notification) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(16.dp))
-            .background(cardBackground)
-            .padding(16.dp)
-    ) {
+    CPCard(modifier = Modifier.fillMaxWidth()) {
         Text(notification.title, color = onSurfaceLight, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         Spacer(modifier = Modifier.height(6.dp))
         Text(notification.content, color = onSurfaceSecondary, fontSize = 14.sp)

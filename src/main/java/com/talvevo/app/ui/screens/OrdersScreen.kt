@@ -1,7 +1,6 @@
 package com.talvevo.app.ui.screens
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,33 +10,24 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvevo.app.data.model.Order
+import com.talvevo.app.ui.components.CPCard
 import com.talvevo.app.ui.components.CPPullToRefresh
-import com.talvevo.app.ui.theme.cardBackground
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
-import com.talvevo.app.ui.theme.inputBorder
 import com.talvevo.app.ui.theme.onSurfaceLight
 import com.talvevo.app.ui.theme.onSurfaceSecondary
 
@@ -61,21 +51,9 @@ fun OrdersScreen(
                 .background(darkPurple)
                 .padding(16.dp)
         ) {
-            Row(
-                modifier = Modifier.padding(bottom = 20.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                IconButton(onClick = onBack) {
-                    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = onSurfaceLight)
-                }
-                Spacer(modifier = Modifier.width(8.dp))
-                Text("My Orders", color = onSurfaceLight, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-            }
+            BackTitleBar("My Orders", onBack)
 
-            error?.let {
-                Text(it, color = Color(0xFFFF3B30), fontSize = 14.sp)
-                Spacer(modifier = Modifier.height(8.dp))
-            }
+            ErrorText(error)
 
             if (loading && orders.isEmpty()) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -101,14 +79,7 @@ fun OrdersScreen(
 
 @Composable
 private fun OrderItem(order: Order) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(16.dp))
-            .background(cardBackground)
-            .border(1.dp, inputBorder, RoundedCornerShape(16.dp))
-            .padding(16.dp)
-    ) {
+    CPCard(modifier = Modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,

@@ -13,18 +13,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -106,16 +101,7 @@ fun PaymentScreen(
             .padding(16.dp)
             .verticalScroll(rememberScrollState())
     ) {
-        Row(
-            modifier = Modifier.padding(bottom = 20.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            IconButton(onClick = onBack) {
-                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = onSurfaceLight)
-            }
-            Spacer(modifier = Modifier.width(8.dp))
-            Text("Payment", color = onSurfaceLight, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-        }
+        BackTitleBar("Payment", onBack)
 
         Text(planName, color = onSurfaceLight, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         Text("₹$planAmount", color = goldenYellow, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
@@ -180,10 +166,8 @@ fun PaymentScreen(
             }
         }
 
-        error.value?.let {
-            Spacer(modifier = Modifier.height(12.dp))
-            Text(it, color = Color(0xFFFF3B30), fontSize = 14.sp)
-        }
+        Spacer(modifier = Modifier.height(12.dp))
+        ErrorText(error.value)
     }
 
     if (showSuccessDialog.value) {

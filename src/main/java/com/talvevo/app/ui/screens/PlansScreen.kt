@@ -1,7 +1,6 @@
 package com.talvevo.app.ui.screens
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,31 +12,28 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvevo.app.data.model.Plan
+import com.talvevo.app.ui.components.CPCard
 import com.talvevo.app.ui.components.CPPullToRefresh
 import com.talvevo.app.ui.theme.ThemeManager
-import com.talvevo.app.ui.theme.cardBackground
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
-import com.talvevo.app.ui.theme.inputBorder
 import com.talvevo.app.ui.theme.magentaAccent
 import com.talvevo.app.ui.theme.onSurfaceLight
 import com.talvevo.app.ui.theme.onSurfaceSecondary
@@ -96,10 +92,7 @@ fun PlansScreen(
                 PlansFilterRangeItems(filterRanges, ThemeManager.isLight, selectedFilterRange)(this)
             }
             Spacer(modifier = Modifier.height(12.dp))
-            error?.let {
-                Text(it, color = Color(0xFFFF3B30), fontSize = 14.sp)
-                Spacer(modifier = Modifier.height(8.dp))
-            }
+            ErrorText(error)
             if (loading && plans.isEmpty()) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = goldenYellow)
@@ -124,14 +117,7 @@ fun PlanCard(
     commissionRate: Double,
     onInvestClick: (Long, String, String) -> Unit
 ) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(16.dp))
-            .background(cardBackground)
-            .border(1.dp, inputBorder, RoundedCornerShape(16.dp))
-            .padding(16.dp)
-    ) {
+    CPCard(modifier = Modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,

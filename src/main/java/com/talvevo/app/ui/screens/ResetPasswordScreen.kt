@@ -35,11 +35,11 @@ fun ResetPasswordScreen(
         Text("OTP sent to $mobile", color = onSurfaceSecondary)
         if (!otpVerified) {
             AuthTextField(otp, { otp = it }, "Enter OTP", KeyboardType.Number)
-            AuthErrorText(error)
+            ErrorText(error)
             AuthButton("Verify", loading) { viewModel.verifyOtp(mobile, otp) }
         } else {
             AuthTextField(newPassword, { newPassword = it }, "New Password", KeyboardType.Password, PasswordVisualTransformation())
-            AuthErrorText(error)
+            ErrorText(error)
             AuthButton("Reset Password", loading) { viewModel.resetPassword(mobile, otp, newPassword) }
         }
     }

@@ -54,13 +54,13 @@ fun SignUpScreen(
             }
             AuthTextField(email, { email = it }, "Email (optional)", KeyboardType.Email)
             AuthTextField(referralCode, { referralCode = it }, "Referral Code")
-            AuthErrorText(error)
+            ErrorText(error)
             AuthButton("Sign Up", loading) {
                 authViewModel.requestSignup(name, mobile, password, email.ifBlank { null }, referralCode.ifBlank { null })
             }
         } else {
             AuthTextField(otp, { otp = it }, "Enter OTP", KeyboardType.Number)
-            AuthErrorText(error)
+            ErrorText(error)
             AuthButton("Verify", loading) { authViewModel.verifySignup(mobile, otp) }
         }
     }
