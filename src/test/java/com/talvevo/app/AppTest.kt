@@ -90,6 +90,7 @@ abstract class AppTest {
 
     /** Scrolls the screen's list until the [index]th node with this text is in view, and returns it. */
     fun scrollTo(text: String, index: Int = 0): SemanticsNodeInteraction {
+        compose.waitUntil(15_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
         return compose.onAllNodesWithText(text)[index].performScrollTo()
     }

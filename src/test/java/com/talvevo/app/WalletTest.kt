@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -56,7 +57,7 @@ class WalletTest : AppTest() {
         scrollTo("Submit").performClick()
         waitFor("Confirm Bank Details")
         compose.onAllNodesWithText("Save")[0].performClick()
-        waitFor("Account No: 123456789").assertIsDisplayed()
+        waitFor("Account No: 123456789").performScrollTo().assertIsDisplayed()
         val saved = backend.userByMobile("9000000001")!!
         assertEquals(listOf("Asha Rao", "123456789", "SBIN0001234"), listOf(saved.accountHolderName, saved.accountNumber, saved.ifscCode))
         scrollTo("Add UPI ID").performClick()
@@ -66,7 +67,7 @@ class WalletTest : AppTest() {
         scrollTo("Submit").performClick()
         waitFor("Confirm UPI ID")
         compose.onAllNodesWithText("Save")[0].performClick()
-        waitFor("UPI: asha@upi").assertIsDisplayed()
+        waitFor("UPI: asha@upi").performScrollTo().assertIsDisplayed()
         assertEquals("asha@upi", backend.userByMobile("9000000001")!!.upiId)
     }
 }

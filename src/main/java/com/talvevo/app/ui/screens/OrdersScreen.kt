@@ -1,22 +1,13 @@
 package com.talvevo.app.ui.screens
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -25,8 +16,6 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvevo.app.data.model.Order
 import com.talvevo.app.ui.components.CPCard
-import com.talvevo.app.ui.components.CPPullToRefresh
-import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
 import com.talvevo.app.ui.theme.onSurfaceLight
 import com.talvevo.app.ui.theme.onSurfaceSecondary
@@ -36,45 +25,17 @@ fun OrdersScreen(
     onBack: () -> Unit,
     viewModel: OrdersViewModel = hiltViewModel()
 ) {
-    val orders by viewModel.orders.collectAsState()
-    val loading by viewModel.loading.collectAsState()
-    val refreshing by viewModel.refreshing.collectAsState()
-    val error by viewModel.error.collectAsState()
-
-    CPPullToRefresh(
-        isRefreshing = refreshing,
-        onRefresh = { viewModel.refreshOrders() }
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(darkPurple)
-                .padding(16.dp)
-        ) {
-            BackTitleBar("My Orders", onBack)
-
-            ErrorText(error)
-
-            if (loading && orders.isEmpty()) {
-                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = goldenYellow)
-                }
-            } else if (orders.isEmpty()) {
-                Text("No orders yet", color = onSurfaceSecondary, fontSize = 14.sp)
-            } else {
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .weight(1f),
-                    verticalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    items(orders, key = { it.id }) { order ->
-                        OrderItem(order)
-                    }
-                }
-            }
-        }
-    }
+    RefreshableListScreen(
+        title = "My Orders",
+        onBack = onBack,
+        items = viewModel.orders.collectAsState().value,
+        loading = viewModel.loading.collectAsState().value,
+        refreshing = viewModel.refreshing.collectAsState().value,
+        error = viewModel.error.collectAsState().value,
+        emptyText = "No orders yet",
+        onRefresh = { viewModel.refreshOrders() },
+        key = { it.id }
+    ) { OrderItem(it) }
 }
 
 @Composable
