@@ -1,5 +1,6 @@
 package com.talvevo.app
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class LaunchTest : AppTest() {
 
@@ -41,7 +43,8 @@ class LaunchTest : AppTest() {
     fun forcedUpdateShowsOnlyForNewerVersion() {
         backend.setForceUpdate(true, "1.0.1", "https://payments-api.example/app.apk")
         launch()
-        waitFor("Update Now").assertIsDisplayed()
+        waitFor("Update Now").performClick()
+        assertEquals("https://payments-api.example/app.apk", shadowOf(context as Application).nextStartedActivity.dataString)
 
         backend.setForceUpdate(true, "1.0.0")
         launch()

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -34,6 +35,36 @@ import com.talvevo.app.ui.theme.onSurfaceSecondary
  */
 @Composable
 fun MaintenanceScreen(message: String?) {
+    NoticeScreen(
+        icon = Icons.Default.Build,
+        iconDescription = "Maintenance Mode",
+        title = "Under Maintenance",
+        // A null message falls back to the generic notice; any non-null message is shown
+        // unchanged.
+        message = message ?: "The system is currently undergoing scheduled maintenance. Please check back later."
+    ) {
+        Text(
+            text = "Thank you for your patience.",
+            color = goldenYellow,
+            fontSize = 13.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+/**
+ * A full screen that replaces the app: an icon in a tinted circle, a title, a message and, set
+ * apart below them, [footer].
+ */
+@Composable
+internal fun NoticeScreen(
+    icon: ImageVector,
+    iconDescription: String,
+    title: String,
+    message: String,
+    footer: @Composable () -> Unit
+) {
     // Fills the screen and centres the content; the 32dp padding keeps long messages away from the
     // edges.
     Box(
@@ -58,8 +89,8 @@ fun MaintenanceScreen(message: String?) {
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    imageVector = Icons.Default.Build,
-                    contentDescription = "Maintenance Mode",
+                    imageVector = icon,
+                    contentDescription = iconDescription,
                     modifier = Modifier.size(48.dp),
                     tint = goldenYellow
                 )
@@ -68,7 +99,7 @@ fun MaintenanceScreen(message: String?) {
             Spacer(modifier = Modifier.height(24.dp))
 
             Text(
-                text = "Under Maintenance",
+                text = title,
                 color = onSurfaceLight,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
@@ -77,10 +108,8 @@ fun MaintenanceScreen(message: String?) {
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            // A null message falls back to the generic notice; any non-null message is shown
-            // unchanged.
             Text(
-                text = message ?: "The system is currently undergoing scheduled maintenance. Please check back later.",
+                text = message,
                 color = onSurfaceSecondary,
                 fontSize = 15.sp,
                 textAlign = TextAlign.Center,
@@ -90,13 +119,7 @@ fun MaintenanceScreen(message: String?) {
             // The 48dp gap, twice the others, sets the closing note apart from the message.
             Spacer(modifier = Modifier.height(48.dp))
 
-            Text(
-                text = "Thank you for your patience.",
-                color = goldenYellow,
-                fontSize = 13.sp,
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center
-            )
+            footer()
         }
     }
 }

@@ -34,30 +34,18 @@ class NotificationsViewModel @Inject constructor(
         fetchNotifications()
     }
 
-    fun fetchNotifications() {
-        _loading.value = true
+    fun fetchNotifications() = load(_loading)
+
+    fun refreshNotifications() = load(_refreshing)
+
+    /** One request; [flag] is loading for a first fetch and refreshing for a pull-to-refresh. */
+    private fun load(flag: MutableStateFlow<Boolean>) {
+        flag.value = true
         _error.value = null
 
         viewModelScope.launch {
             mainRepository.getNotifications().collect { result ->
-                _loading.value = false
-                result.onSuccess { list ->
-                    _notifications.value = list
-                    markAllRead(list)
-                }.onFailure { e ->
-                    _error.value = e.message ?: "Failed to fetch notifications"
-                }
-            }
-        }
-    }
-
-    fun refreshNotifications() {
-        _refreshing.value = true
-        _error.value = null
-
-        viewModelScope.launch {
-            mainRepository.getNotifications().collect { result ->
-                _refreshing.value = false
+                flag.value = false
                 result.onSuccess { list ->
                     _notifications.value = list
                     markAllRead(list)

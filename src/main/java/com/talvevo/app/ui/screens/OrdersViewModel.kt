@@ -32,29 +32,18 @@ class OrdersViewModel @Inject constructor(
         fetchOrders()
     }
 
-    fun fetchOrders() {
-        _loading.value = true
+    fun fetchOrders() = load(_loading)
+
+    fun refreshOrders() = load(_refreshing)
+
+    /** One request; [flag] is loading for a first fetch and refreshing for a pull-to-refresh. */
+    private fun load(flag: MutableStateFlow<Boolean>) {
+        flag.value = true
         _error.value = null
 
         viewModelScope.launch {
             mainRepository.getOrders().collect { result ->
-                _loading.value = false
-                result.onSuccess { data ->
-                    _orders.value = data
-                }.onFailure { e ->
-                    _error.value = e.message ?: "Failed to fetch orders"
-                }
-            }
-        }
-    }
-
-    fun refreshOrders() {
-        _refreshing.value = true
-        _error.value = null
-
-        viewModelScope.launch {
-            mainRepository.getOrders().collect { result ->
-                _refreshing.value = false
+                flag.value = false
                 result.onSuccess { data ->
                     _orders.value = data
                 }.onFailure { e ->
