@@ -1,7 +1,6 @@
 package com.talvevo.app.ui.screens
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -35,7 +34,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -89,10 +87,7 @@ fun LazyListScope.homeScreenItems(
                 if (code != null) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(text = "Referral Code: $code", color = goldenYellow, fontSize = 13.sp)
-                        IconButton(onClick = {
-                            clipboardManager.setText(AnnotatedString(code))
-                            Toast.makeText(context, "Referral code copied", Toast.LENGTH_SHORT).show()
-                        }) {
+                        IconButton(onClick = { copyToClipboard(clipboardManager, context, code, "Referral code") }) {
                             Icon(
                                 imageVector = Icons.Filled.ContentCopy,
                                 contentDescription = "Copy referral code",
