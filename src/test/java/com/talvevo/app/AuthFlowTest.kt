@@ -4,13 +4,18 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class AuthFlowTest : AppTest() {
@@ -23,6 +28,14 @@ class AuthFlowTest : AppTest() {
     @Test
     fun loginWithPassword() {
         backend.createUser("9000000001", "secret1", "Asha")
+        val logged = mutableListOf<String>()
+        val okHttpLog = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(handler)
         launch()
         waitFor("Login")
         type("Mobile Number", "9000000001")
@@ -33,6 +46,10 @@ class AuthFlowTest : AppTest() {
         type("Password", "secret1")
         click("Login")
         waitFor("Hello, Asha", substring = true).assertIsDisplayed()
+        okHttpLog.removeHandler(handler)
+        // The requests were logged, but not the password they carried
+        assertTrue(logged.any { "/login" in it })
+        assertEquals(emptyList<String>(), logged.filter { "secret1" in it || "wrong1" in it })
     }
 
     @Test
@@ -107,5 +124,24 @@ class AuthFlowTest : AppTest() {
         launch()
         waitFor("Welcome Back").assertIsDisplayed()
         assertNull(storedToken())
+    }
+
+    @Test
+    fun logoutThenAnotherLoginShowsOnlyTheNewAccountsFigures() {
+        investedIn(signedIn(name = "Asha"))
+        backend.createUser("9000000002", "secret2", "Ravi")
+        launch()
+        waitFor("₹500.00").assertIsDisplayed()
+        waitFor("Profile").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Logout"))
+        click("Logout")
+        waitFor("Welcome Back")
+        until { storedToken() == null }
+        type("Mobile Number", "9000000002")
+        type("Password", "secret2")
+        click("Login")
+        waitFor("Hello, Ravi", substring = true)
+        compose.onNodeWithText("₹500.00").assertDoesNotExist()
+        assertEquals(0, authViewModel().activePlansCount.value)
     }
 }

@@ -58,7 +58,8 @@ object NetworkModule {
         @ApplicationContext context: Context
     ): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            // Headers only: request and response bodies carry passwords, OTPs and tokens
+            level = HttpLoggingInterceptor.Level.HEADERS
             // Keep the bearer token out of the logs
             redactHeader("Authorization")
         }

@@ -400,10 +400,19 @@ class AuthViewModel @Inject constructor(
         viewModelScope.launch {
             authRepository.logout().collect { result ->
                 result.onSuccess {
-                    // State is cleared only when logout succeeds. On failure the user stays
-                    // authenticated here.
+                    // State is cleared only when logout succeeds, the account's figures with it, so
+                    // the next account does not see them. On failure the user stays authenticated
+                    // and the error is set.
                     _isAuthenticated.value = false
                     _user.value = null
+                    _activePlansCount.value = 0
+                    _totalActiveInvested.value = "0.00"
+                    _recentTransactions.value = emptyList()
+                    _notifications.value = emptyList()
+                    _unreadNotificationsCount.value = 0
+                    _statistics.value = null
+                }.onFailure { e ->
+                    _error.value = e.message
                 }
             }
         }
