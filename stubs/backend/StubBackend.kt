@@ -98,6 +98,7 @@ class StubBackend {
     private var forceUpdate = false
     private var appVersion = "1.0.0"
     private var updateUrl: String? = null
+    var privacyPolicy = "We keep your mobile number, profile and payout details only to run your account."
     private val commissionPercentage = 5.0
     private val usdtRate = 88.5
     private val payeeUpi = "stubmerchant@upi"
@@ -570,7 +571,7 @@ class StubBackend {
         "app_force_update" to forceUpdate,
         "maintenance_mode" to maintenance,
         "maintenance_message" to maintenanceMessage,
-        "privacy_policy" to "We keep your mobile number, profile and payout details only to run your account.",
+        "privacy_policy" to privacyPolicy,
         "about_us" to "Buy investment plans, pay by UPI and earn daily and referral commissions.",
         "terms_conditions" to "Payments are verified by UTR. Commissions are credited to your wallet.",
         "commission_percentage" to commissionPercentage,

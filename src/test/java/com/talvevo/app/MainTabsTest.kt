@@ -3,7 +3,11 @@ package com.talvevo.app
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.unit.dp
 import com.talvevo.app.ui.screens.AuthViewModel
 import com.talvevo.app.ui.theme.ThemeManager
 import org.junit.Assert.assertEquals
@@ -26,6 +31,11 @@ class MainTabsTest : AppTest() {
     private fun investor(): String = signedIn().also {
         investedIn(it, 1)
         api(it, "POST", "rewards/1/claim")
+    }
+
+    /** A container that scrolls further than a policy dialog's 300dp cap, so a long text is not clipped at it. */
+    private val scrollsPastCap = SemanticsMatcher("scrolls past 300dp") {
+        (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > with(compose.density) { 300.dp.toPx() }
     }
 
     private fun clickMenuItem(item: String) {
@@ -89,6 +99,7 @@ class MainTabsTest : AppTest() {
     @Test
     fun profileThemePersistsDialogsShowConfigTextsAndSupportOpensContact() {
         signedIn()
+        backend.privacyPolicy = "We keep your mobile number.\n" + "Your data stays with us.\n".repeat(40)
         launch()
         openProfileItem("Theme: Dark")
         waitFor("Theme: Light (White)")
@@ -106,6 +117,7 @@ class MainTabsTest : AppTest() {
         ).forEach { (item, text) ->
             clickMenuItem(item)
             waitFor(text, substring = true).assertIsDisplayed()
+            if (item == "Privacy Policy") compose.onNode(scrollsPastCap and hasAnyDescendant(hasText(text, true))).assertExists()
             compose.onNodeWithText("Close").performClick()
         }
         clickMenuItem("Support")

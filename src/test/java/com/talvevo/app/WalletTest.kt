@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import com.talvevo.app.ui.screens.formatTxDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +41,8 @@ class WalletTest : AppTest() {
         waitFor("₹75.00").assertIsDisplayed()
         compose.onNodeWithContentDescription("Back").performClick()
         waitFor("Hello, Asha", substring = true).assertIsDisplayed()
+        // A six-digit fraction is microseconds: the shown time is the same as without it
+        assertEquals(formatTxDateTime("2026-01-05T10:00:00Z"), formatTxDateTime("2026-01-05T10:00:00.999999Z"))
     }
 
     @Test

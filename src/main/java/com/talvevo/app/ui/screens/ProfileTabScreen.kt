@@ -252,8 +252,8 @@ fun PolicyDialog(title: String, content: String, onDismiss: () -> Unit) {
         text = {
             Column(
                 modifier = Modifier
-                    .verticalScroll(scrollState)
                     .heightIn(max = 300.dp)
+                    .verticalScroll(scrollState)
             ) {
                 Text(text = content, color = onSurfaceSecondary, fontSize = 14.sp)
             }

@@ -78,6 +78,9 @@ fun formatTxDateTime(createdAt: String): Pair<String, String> {
         "yyyy-MM-dd HH:mm:ss",
         "yyyy-MM-dd"
     )
+    // SimpleDateFormat reads S as a count of milliseconds, so a fraction keeps its first three
+    // digits: ".123456Z" is 123 ms, not 123456 ms.
+    val input = createdAt.replace(Regex("""(\.\d{3})\d+"""), "$1")
     for (fmt in formats) {
         try {
             // A new formatter is built on each call, so no SimpleDateFormat instance is shared
@@ -88,7 +91,7 @@ fun formatTxDateTime(createdAt: String): Pair<String, String> {
             if (fmt.endsWith("'Z'")) {
                 sdfInput.timeZone = TimeZone.getTimeZone("UTC")
             }
-            val dateObj = sdfInput.parse(createdAt)
+            val dateObj = sdfInput.parse(input)
             if (dateObj != null) {
                 // Both outputs use the device's default zone. For example, a 'Z' input of 18:30
                 // UTC shows as 12:00 AM on the following day on a device at UTC+05:30.
