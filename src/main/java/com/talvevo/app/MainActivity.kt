@@ -19,6 +19,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityCompat
@@ -41,7 +43,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
-    private var deepLinkReferral: String? = null
+    private var deepLinkReferral by mutableStateOf<String?>(null)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -114,10 +116,10 @@ class MainActivity : Hilt_MainActivity() {
                     val showNoInternet by com.talvevo.app.utils.NetworkConnectivity.showNoInternetDialog.collectAsState()
 
                     // Pass deep link referral to view model once it is ready
-                    LaunchedEffect(authViewModel) {
+                    LaunchedEffect(authViewModel, deepLinkReferral) {
                         // Cleared after handing over so the code is passed at most once. The
-                        // effect is keyed on the view model, so a referral set later by
-                        // onNewIntent is only picked up when the effect starts again.
+                        // effect is keyed on the referral too, so one set later by onNewIntent
+                        // is passed on as well.
                         deepLinkReferral?.let { ref ->
                             authViewModel.setDeepLinkReferralCode(ref)
                             deepLinkReferral = null
@@ -205,11 +207,11 @@ class MainActivity : Hilt_MainActivity() {
             "1.0.0"
         }
 
-        // A segment such as "1.0-beta" makes toInt throw. The catch below then treats any string
-        // difference as older, even when the local build is ahead.
+        // Each segment is read up to its first non-digit, so "0-beta" counts as 0. A segment with
+        // no leading digit makes toInt throw, and the catch below treats any difference as older.
         return try {
-            val vA = currentVersion.split(".").map { it.trim().toInt() }
-            val vB = serverVersion.split(".").map { it.trim().toInt() }
+            val vA = currentVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
+            val vB = serverVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
             
             val minLen = minOf(vA.size, vB.size)
             for (i in 0 until minLen) {
