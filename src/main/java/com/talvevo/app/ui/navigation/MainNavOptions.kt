@@ -3,8 +3,8 @@ package com.talvevo.app.ui.navigation
 import androidx.navigation.NavOptionsBuilder
 
 internal object MainNavOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
+    override fun invoke(navOptions: NavOptionsBuilder) {
         // Pops entries up to and including Main before the next destination is pushed.
-        navigate.popUpTo(Screen.Main.route, MainPopUpToBuilder)
+        navOptions.popUpTo(Screen.Main.route, MainPopUpToBuilder)
     }
 }

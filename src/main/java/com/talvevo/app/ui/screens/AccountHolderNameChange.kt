@@ -6,7 +6,7 @@ internal class AccountHolderNameChange(private val accountHolderName: MutableSta
 	/**
 	 * Stores the text as typed, with no trimming or validation here.
 	 */
-	override fun invoke(it: String) {
-		this.accountHolderName.value = it
+	override fun invoke(text: String) {
+		this.accountHolderName.value = text
 	}
 }

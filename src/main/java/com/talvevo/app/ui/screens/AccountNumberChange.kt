@@ -6,7 +6,7 @@ internal class AccountNumberChange(private val accountNumber: MutableState<Strin
 	/**
 	 * Raw input is stored unchanged; the blank check happens on confirm.
 	 */
-	override fun invoke(it: String) {
-		this.accountNumber.value = it
+	override fun invoke(text: String) {
+		this.accountNumber.value = text
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.ui.platform.ClipboardManager
 
 internal class AmountCopier(private val clipboardManager: ClipboardManager, private val context: Context) : (String) -> Unit {
-    override fun invoke(left: String) {
+    override fun invoke(text: String) {
         // Hands the value to copyToClipboard with the label "Amount".
-        return copyToClipboard(clipboardManager, context, left, "Amount")
+        copyToClipboard(clipboardManager, context, text, "Amount")
     }
 
 }

@@ -6,7 +6,7 @@ internal class IfscCodeChange(private val ifscCode: MutableState<String>) : Func
     /**
      * Stored exactly as typed, with no case change or format check.
      */
-    override fun invoke(it: String) {
-        this.ifscCode.value = it
+    override fun invoke(text: String) {
+        this.ifscCode.value = text
     }
 }

@@ -4,7 +4,7 @@ package com.talvevo.app.ui.screens
  * Callback that ignores its result, for callers needing no completion reaction.
  */
 object NoOpBooleanCallback : (Boolean) -> Unit {
-    override fun invoke(left: Boolean) {
+    override fun invoke(success: Boolean) {
     }
 
 }

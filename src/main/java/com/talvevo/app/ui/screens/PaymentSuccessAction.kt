@@ -2,10 +2,10 @@ package com.talvevo.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-internal class PaymentSuccessAction(private val viewModel: PaymentViewModel, private val onPaymentSuccess: () -> Unit, private val showSuccessDialogDelegate: MutableState<Boolean>) : () -> Unit {
+internal class PaymentSuccessAction(private val viewModel: PaymentViewModel, private val onPaymentSuccess: () -> Unit, private val showSuccessDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Dialog and state are cleared before onPaymentSuccess runs, leaving nothing stale.
-        showSuccessDialogDelegate.value = false
+        showSuccessDialog.value = false
         viewModel.resetState()
         onPaymentSuccess()
     }

@@ -6,7 +6,7 @@ internal class UpiIdChange(private val upiIdInput: MutableState<String>): Functi
 	/**
 	 * Raw input is stored; no format check is applied here.
 	 */
-	override fun invoke(it: String) {
-		this.upiIdInput.value = it
+	override fun invoke(text: String) {
+		this.upiIdInput.value = text
 	}
 }

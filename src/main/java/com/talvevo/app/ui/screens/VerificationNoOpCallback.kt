@@ -4,7 +4,7 @@ package com.talvevo.app.ui.screens
  * Passed to verifyPayment, so the outcome is read from the view model's flows.
  */
 object VerificationNoOpCallback : (Boolean) -> Unit {
-    override fun invoke(left: Boolean) {
+    override fun invoke(success: Boolean) {
     }
 
 }

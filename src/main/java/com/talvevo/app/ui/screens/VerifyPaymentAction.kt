@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.talvevo.app.data.model.CreateOrderResponse
 
-internal class VerifyPaymentAction(private val viewModel: PaymentViewModel, private val orderResponseDelegate: State<CreateOrderResponse?>, private val utrInputDelegate: MutableState<String>) : () -> Unit {
+internal class VerifyPaymentAction(private val viewModel: PaymentViewModel, private val orderResponse: State<CreateOrderResponse?>, private val utrInput: MutableState<String>) : () -> Unit {
     override fun invoke() {
         // Throws if no order response exists yet; the UTR is sent exactly as typed.
-        viewModel.verifyPayment(orderResponseDelegate.value!!.order.id, utrInputDelegate.value, VerificationNoOpCallback)
+        viewModel.verifyPayment(orderResponse.value!!.order.id, utrInput.value, VerificationNoOpCallback)
     }
 
 }
