@@ -8,6 +8,6 @@ internal class DismissUpiConfirmButton(private val showUpiConfirmDialog: Mutable
     @Composable
     operator fun invoke() {
         // Cancel only hides the UPI confirm dialog; the add-UPI form stays open.
-        TextButton(onClick = { this.showUpiConfirmDialog.value = false }, content = ComposableSingletonsWalletScreenKt.lambda17)
+        TextButton(onClick = { this.showUpiConfirmDialog.value = false }, content = WalletConfirmButtonTexts.upiCancel)
     }
 }

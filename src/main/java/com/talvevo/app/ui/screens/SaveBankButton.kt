@@ -19,6 +19,6 @@ internal class SaveBankButton(
 		TextButton(onClick = { authViewModel.savePayoutDetails(bankName = null, accountNumber = this.accountNumber.value, ifscCode = this.ifscCode.value, accountHolderName = this.accountHolderName.value, upiId = null)
 		this.showBankConfirmDialog.value = false
 			this.showAddBankForm.value = false
-		}, content = ComposableSingletonsWalletScreenKt.lambda12)
+		}, content = WalletConfirmButtonTexts.bankSave)
 	}
 }

@@ -17,6 +17,6 @@ internal class SaveUpiDetailsButton(
 		TextButton(onClick = { this.showUpiConfirmDialog.value = false
 		authViewModel.savePayoutDetails(null, null, null, null, upiId = this.upiIdInput.value)
 			this.showAddUpiForm.value = false
-		}, content = ComposableSingletonsWalletScreenKt.lambda16)
+		}, content = WalletConfirmButtonTexts.upiSave)
 	}
 }

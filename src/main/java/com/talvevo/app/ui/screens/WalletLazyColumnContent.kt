@@ -19,11 +19,11 @@ class WalletLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item { WalletHeaderItem(isLight, data) }
         lazyColumn.item { WalletActionsItem(isLight, userState, context, authViewModel) }
-        lazyColumn.item(content = ComposableSingletonsWalletScreen.lambda20)
+        lazyColumn.item(content = WalletTransactionListItems.recentTransactionsTitle)
         // With no transactions, one placeholder item replaces the rows. Otherwise ids must be
         // unique, since Compose rejects duplicate keys in one list.
         if (data.transactions.isEmpty()) {
-            lazyColumn.item(content = ComposableSingletonsWalletScreen.lambda21)
+            lazyColumn.item(content = WalletTransactionListItems.noTransactions)
         } else {
             // One row per transaction, keyed by its id
             lazyColumn.items(

@@ -390,7 +390,7 @@ fun WalletActionsItem(isLight: Boolean, userState: State<User>, context: Context
         AlertDialog(
             onDismissRequest = CloseBankConfirmAction(showBankConfirmDialog),
             confirmButton = { SaveBankButton(authViewModel, showBankConfirmDialog, accountNumber, ifscCode, accountHolderName, showAddBankForm)() },
-            dismissButton = { ShowBankConfirmButton(showBankConfirmDialog)() },
+            dismissButton = { DismissBankConfirmButton(showBankConfirmDialog)() },
             title = { Text("Confirm Bank Details", color = onSurfaceLight, fontWeight = FontWeight.Bold) },
             text = {
                 Column {
@@ -415,17 +415,17 @@ fun WalletActionsItem(isLight: Boolean, userState: State<User>, context: Context
     }
 }
 
-internal object ComposableSingletonsWalletScreenKt {
-    // Button texts of the bank confirm dialog (12, 13) and the UPI confirm dialog (16, 17).
-    val lambda12: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
-    val lambda13: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
-    val lambda16: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
-    val lambda17: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
+internal object WalletConfirmButtonTexts {
+    // Button texts of the bank confirm dialog and the UPI confirm dialog.
+    val bankSave: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
+    val bankCancel: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
+    val upiSave: @Composable RowScope.() -> Unit = { Text("Save", color = goldenYellow) }
+    val upiCancel: @Composable RowScope.() -> Unit = { Text("Cancel", color = onSurfaceSecondary) }
 }
 
-internal object ComposableSingletonsWalletScreen {
+internal object WalletTransactionListItems {
     // The static title item above the transactions.
-    val lambda20: @Composable LazyItemScope.() -> Unit = {
+    val recentTransactionsTitle: @Composable LazyItemScope.() -> Unit = {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.padding(bottom = 16.dp)
@@ -442,7 +442,7 @@ internal object ComposableSingletonsWalletScreen {
     }
 
     // The single item shown in place of the rows when there are no transactions.
-    val lambda21: @Composable LazyItemScope.() -> Unit = {
+    val noTransactions: @Composable LazyItemScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -4,10 +4,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class ShowBankConfirmButton(private val showBankConfirmDialog: MutableState<Boolean>) {
+internal class DismissBankConfirmButton(private val showBankConfirmDialog: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // Only closes the bank confirm dialog; the entered bank details stay in state.
-        TextButton(onClick = { this.showBankConfirmDialog.value = false }, content = ComposableSingletonsWalletScreenKt.lambda13)
+        TextButton(onClick = { this.showBankConfirmDialog.value = false }, content = WalletConfirmButtonTexts.bankCancel)
     }
 }
