@@ -25,7 +25,7 @@ internal class RewardsListLambda(
             scope.items(
                 count = filteredRewards.size,
                 key = RewardsItemKeyLambda(RewardIdSelector, filteredRewards),
-                contentType = RewardsItemContentTypeLambda(RewardsItemNoKey, filteredRewards),
+                contentType = RewardsItemContentTypeLambda(RewardsItemNoContentType, filteredRewards),
                 itemContent = { RewardsItemContentLambda(filteredRewards, viewModel)(this, it) }
             )
         }
