@@ -17,8 +17,7 @@ internal class ConfirmBankDetailsAction(
         if (this.accountHolderName.value.isNotBlank() && this.accountNumber.value.isNotBlank() && this.ifscCode.value.isNotBlank()) {
             this.showBankConfirmDialog.value = true
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, "Please fill in all bank details.", 0).show()
+            Toast.makeText(this.context, "Please fill in all bank details.", Toast.LENGTH_SHORT).show()
         }
     }
 }

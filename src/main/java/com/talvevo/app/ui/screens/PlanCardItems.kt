@@ -21,17 +21,13 @@ internal class PlanCardItems(
     ) {
         // With no plans to show, a single empty-state item takes the list's place
         if (filteredPlans.isEmpty()) scope.item(
-            key = null,
-            contentType = null,
             content = { Text(text = "No plans found") }) else scope.items(
             count = filteredPlans.size,
-            key = { it: Int ->
+            key = {
                 filteredPlans[it].id
             },
-            contentType = { _: Int ->
-                null
-            },
-            itemContent = { it: Int ->
+            contentType = { null },
+            itemContent = {
                 PlanCard(
                     filteredPlans[it],
                     commissionRate,

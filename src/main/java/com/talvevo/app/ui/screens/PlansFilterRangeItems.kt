@@ -37,19 +37,18 @@ internal class PlansFilterRangeItems(
         scope.items(
             count = filterRanges.size,
             key = null,
-            contentType = { _: Int ->
-                null
-            },
-            itemContent = { it: Int ->
+            contentType = { null },
+            itemContent = {
                 val range = filterRanges[it]
                 val isSelected = range == selectedFilterRange.value
                 val chipBg =
-                    if (isLight) Color(color = 4294309370L) else Color(color = 4280028725L)
+                    if (isLight) Color(0xFFF5F5FA) else Color(0xFF1C0E35)
                 val chipText =
-                    if (isLight) Color(color = 4284364209L) else Color(color = 4294951175L)
+                    if (isLight) Color(0xFF5E35B1) else Color(0xFFFFC107)
                 val chipBorder =
-                    if (isLight) Color(color = 4293781756L) else Color(color = 4281144910L)
-                val modifier =
+                    if (isLight) Color(0xFFEDE8FC) else Color(0xFF2D164E)
+                Box(
+                    modifier =
                     Modifier.clip(shape = RoundedCornerShape(18.dp)).background(color = chipBg)
                         .border(
                             width = if (isSelected) 1.5.dp else 1.dp,
@@ -59,17 +58,11 @@ internal class PlansFilterRangeItems(
                             selectedFilterRange.value = range
                         }
                     ).padding(horizontal = 20.dp, vertical = 10.dp)
-                val color =
-                    (if (isSelected) chipText else Color.Gray)
-                val fontWeight =
-                    (if (isSelected) FontWeight.Bold else FontWeight.Normal)
-                Box(
-                    modifier = modifier
                 ) { Text(
                     text = range,
-                    color = color,
-                    fontSize = 13.00000.sp,
-                    fontWeight = fontWeight
+                    color = if (isSelected) chipText else Color.Gray,
+                    fontSize = 13.sp,
+                    fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
                 ) }
             }
         )
