@@ -210,17 +210,17 @@ class MainActivity : Hilt_MainActivity() {
         // Each segment is read up to its first non-digit, so "0-beta" counts as 0. A segment with
         // no leading digit makes toInt throw, and the catch below treats any difference as older.
         return try {
-            val vA = currentVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
-            val vB = serverVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
+            val currentParts = currentVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
+            val serverParts = serverVersion.split(".").map { it.trim().takeWhile(Char::isDigit).toInt() }
             
-            val minLen = minOf(vA.size, vB.size)
+            val minLen = minOf(currentParts.size, serverParts.size)
             for (i in 0 until minLen) {
-                if (vA[i] < vB[i]) return true
-                if (vA[i] > vB[i]) return false
+                if (currentParts[i] < serverParts[i]) return true
+                if (currentParts[i] > serverParts[i]) return false
             }
             // All shared segments are equal here, so fewer segments counts as older. This means
             // "1.0" against "1.0.0" is true.
-            vA.size < vB.size
+            currentParts.size < serverParts.size
         } catch (e: Exception) {
             // Unparsable versions: treat any difference as older
             currentVersion != serverVersion

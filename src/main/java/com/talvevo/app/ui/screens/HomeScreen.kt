@@ -247,14 +247,14 @@ fun TransactionItemRow(
     
     // A null description falls back to a label chosen by type; any type other than withdrawal or
     // investment is labelled as a commission.
-    val ds = tx.description ?: if (isPositive) "Commission Received" else if (tx.type == "investment") "Plan Purchased" else "Withdrawal"
+    val label = tx.description ?: if (isPositive) "Commission Received" else if (tx.type == "investment") "Plan Purchased" else "Withdrawal"
     // Removes every "Tier" and collapses one round of double spaces, so "Level Tier 2 bonus"
     // becomes "Level  2 bonus" and then "Level 2 bonus"; a run of three spaces still leaves two.
-    val cleaned = ds.replace("Tier", "").replace("  ", " ").trim()
+    val cleaned = label.replace("Tier", "").replace("  ", " ").trim()
     // Splitting on "|" or a newline gives the title first and the detail second; anything after
     // the second part is not shown.
     val parts = cleaned.split("|", "\n")
-    val chipText = parts.getOrNull(0)?.trim() ?: cleaned
+    val title = parts.getOrNull(0)?.trim() ?: cleaned
     // Null when the description has no separator, which switches the subtitle to the type label
     // below.
     val detailText = parts.getOrNull(1)?.trim()
@@ -296,7 +296,7 @@ fun TransactionItemRow(
                 modifier = Modifier.weight(1f)
             ) {
                 Text(
-                    text = chipText,
+                    text = title,
                     color = onSurfaceLight,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
@@ -305,7 +305,7 @@ fun TransactionItemRow(
                 )
                 if (!detailText.isNullOrEmpty()) {
                     Text(
-                        text = detailText ?: "",
+                        text = detailText,
                         color = onSurfaceSecondary,
                         fontSize = 11.sp,
                         modifier = Modifier.padding(top = 2.dp),
@@ -349,6 +349,6 @@ fun TransactionItemRow(
 }
 
 @Composable
-private fun borderStrokeColors(): BorderStroke {
+private fun goldenBorderStroke(): BorderStroke {
     return BorderStroke(1.dp, goldenYellow)
 }

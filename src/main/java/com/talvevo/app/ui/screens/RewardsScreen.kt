@@ -288,7 +288,7 @@ fun RewardCard(
                         // toInt truncates toward zero, so 12.7 / 50.0 is shown as "12 / 50". The
                         // bar above uses the untruncated ratio.
                         Text(
-                            text = "${reward.current_amount!!.toInt()} / ${reward.target_amount!!.toInt()}",
+                            text = "${reward.current_amount.toInt()} / ${reward.target_amount.toInt()}",
                             color = subtextColor,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Medium
@@ -442,9 +442,9 @@ fun RewardCard(
                             rules.split(",").mapNotNull {
                                 val parts = it.trim().split(":")
                                 if (parts.size == 2) {
-                                    val m = parts[0].trim().toDoubleOrNull()
-                                    val r = parts[1].trim().toDoubleOrNull()
-                                    if (m != null && r != null) Pair(m, r) else null
+                                    val milestone = parts[0].trim().toDoubleOrNull()
+                                    val tokens = parts[1].trim().toDoubleOrNull()
+                                    if (milestone != null && tokens != null) Pair(milestone, tokens) else null
                                 } else null
                             }
                         }
