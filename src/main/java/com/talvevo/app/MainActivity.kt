@@ -12,10 +12,12 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
+import com.google.firebase.messaging.FirebaseMessaging
 import com.talvevo.app.data.repository.MainRepository
 import com.talvevo.app.ui.navigation.NavGraph
 import com.talvevo.app.ui.screens.AuthViewModel
@@ -36,6 +39,7 @@ import com.talvevo.app.ui.screens.UpdateScreen
 import com.talvevo.app.ui.theme.TalveVoTheme
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
+import com.talvevo.app.utils.NetworkConnectivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -82,7 +86,7 @@ class MainActivity : Hilt_MainActivity() {
         try {
             // The listener runs after onCreate returns. The launch in lifecycleScope is cancelled
             // if the activity is destroyed before the upload finishes.
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val token = task.result
                     if (!token.isNullOrEmpty()) {
@@ -93,7 +97,7 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
                     // Also subscribe to topic "all" on launch
-                    com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("all")
+                    FirebaseMessaging.getInstance().subscribeToTopic("all")
                         .addOnCompleteListener { subTask ->
                             Log.d("FCM", "Subscribed to 'all' topic: ${subTask.isSuccessful}")
                         }
@@ -113,7 +117,7 @@ class MainActivity : Hilt_MainActivity() {
                     // AuthViewModel supplies the global app config
                     val authViewModel: AuthViewModel = hiltViewModel()
                     val appConfig by authViewModel.appConfig.collectAsState()
-                    val showNoInternet by com.talvevo.app.utils.NetworkConnectivity.showNoInternetDialog.collectAsState()
+                    val showNoInternet by NetworkConnectivity.showNoInternetDialog.collectAsState()
 
                     // Pass deep link referral to view model once it is ready
                     LaunchedEffect(authViewModel, deepLinkReferral) {
@@ -129,12 +133,12 @@ class MainActivity : Hilt_MainActivity() {
                     if (showNoInternet) {
                         // The empty onDismissRequest stops back or outside taps from closing the
                         // dialog, so only Retry or Exit leave it.
-                        androidx.compose.material3.AlertDialog(
+                        AlertDialog(
                             onDismissRequest = {},
                             confirmButton = {
-                                androidx.compose.material3.TextButton(
+                                TextButton(
                                     onClick = { 
-                                        com.talvevo.app.utils.NetworkConnectivity.showNoInternetDialog.value = false
+                                        NetworkConnectivity.showNoInternetDialog.value = false
                                         authViewModel.fetchAppConfig()
                                         authViewModel.checkAuthStatus()
                                     }
@@ -143,7 +147,7 @@ class MainActivity : Hilt_MainActivity() {
                                 }
                             },
                             dismissButton = {
-                                androidx.compose.material3.TextButton(onClick = { finish() }) {
+                                TextButton(onClick = { finish() }) {
                                     Text("Exit")
                                 }
                             },

@@ -34,6 +34,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -43,8 +45,12 @@ import com.talvevo.app.data.model.AppConfig
 import com.talvevo.app.data.model.Transaction
 import com.talvevo.app.data.model.User
 import com.talvevo.app.ui.components.CPPullToRefresh
+import com.talvevo.app.ui.theme.ThemeManager
+import com.talvevo.app.ui.theme.cardBackground
 import com.talvevo.app.ui.theme.darkPurple
 import com.talvevo.app.ui.theme.goldenYellow
+import com.talvevo.app.ui.theme.inputBackground
+import com.talvevo.app.ui.theme.inputBorder
 import com.talvevo.app.ui.theme.magentaAccent
 import com.talvevo.app.ui.theme.onSurfaceLight
 import com.talvevo.app.ui.theme.onSurfaceSecondary
@@ -71,8 +77,8 @@ fun HomeScreen(
     config: AppConfig?,
     unreadNotificationsCount: Int
 ) {
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val clipboardManager = androidx.compose.ui.platform.LocalClipboardManager.current
+    val context = LocalContext.current
+    val clipboardManager = LocalClipboardManager.current
     // Held with remember, so the balance starts visible again whenever the screen leaves
     // composition or the activity is recreated.
     var isBalanceVisible by remember { mutableStateOf(true) }
@@ -190,13 +196,13 @@ fun QuickActionCard(
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
-            containerColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.cardBackground else Color(0x0AFFFFFF)
+            containerColor = if (ThemeManager.isLight) cardBackground else Color(0x0AFFFFFF)
         ),
-        border = BorderStroke(1.dp, if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.inputBorder else Color(0x12FFFFFF))
+        border = BorderStroke(1.dp, if (ThemeManager.isLight) inputBorder else Color(0x12FFFFFF))
     ) {
         // In the light theme the iconColor argument is ignored and every card uses the same
         // purple.
-        val actualIconColor = if (com.talvevo.app.ui.theme.ThemeManager.isLight) Color(0xFF5E35B1) else iconColor
+        val actualIconColor = if (ThemeManager.isLight) Color(0xFF5E35B1) else iconColor
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -243,7 +249,7 @@ fun TransactionItemRow(
     val itemIconTint = if (isPositive) Color(0xFF2E7D32) else Color.Red
     // Light theme uses the input background; dark theme uses a faint white overlay over the purple
     // page.
-    val itemBg = if (com.talvevo.app.ui.theme.ThemeManager.isLight) com.talvevo.app.ui.theme.inputBackground else Color(0x08FFFFFF)
+    val itemBg = if (ThemeManager.isLight) inputBackground else Color(0x08FFFFFF)
     
     // A null description falls back to a label chosen by type; any type other than withdrawal or
     // investment is labelled as a commission.

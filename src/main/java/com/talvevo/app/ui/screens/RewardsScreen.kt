@@ -73,7 +73,7 @@ import com.talvevo.app.ui.theme.onSurfaceSecondary
 fun RewardsScreen(
     viewModel: RewardsViewModel = hiltViewModel()
 ) {
-    val context = androidx.compose.ui.platform.LocalContext.current
+    val context = LocalContext.current
     val rewards by viewModel.rewards.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
     val isRefreshing by viewModel.refreshing.collectAsState()
@@ -91,7 +91,7 @@ fun RewardsScreen(
         // The effect reruns only when the message value changes. Clearing after showing lets a
         // later identical message register as a change and show again.
         if (!successMsg.isNullOrEmpty()) {
-            android.widget.Toast.makeText(context, successMsg, android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, successMsg, Toast.LENGTH_SHORT).show()
             viewModel.clearMessages()
         }
     }
@@ -99,21 +99,21 @@ fun RewardsScreen(
     // call.
     LaunchedEffect(error) {
         if (!error.isNullOrEmpty()) {
-            android.widget.Toast.makeText(context, error, android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
             viewModel.clearMessages()
         }
     }
 
     // Pull-to-refresh wraps the whole screen, so the gesture works from the header as well as the
     // list.
-    com.talvevo.app.ui.components.CPPullToRefresh(
+    CPPullToRefresh(
         isRefreshing = isRefreshing,
         onRefresh = { viewModel.refreshRewards() }
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFF4F6F9) else darkPurple)
+                .background(if (ThemeManager.isLight) Color(0xFFF4F6F9) else darkPurple)
                 .padding(16.dp)
         ) {
         // Header
@@ -129,7 +129,7 @@ fun RewardsScreen(
                     imageVector = Icons.Default.ArrowBack,
                     contentDescription = "Back",
                     modifier = Modifier.size(24.dp).clickable(onClick = RewardsScreenNoOpLambda),
-                    tint = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107)
+                    tint = if (ThemeManager.isLight) Color(0xFF2E7D32) else Color(0xFFFFC107)
                 )
             }
 
@@ -140,14 +140,14 @@ fun RewardsScreen(
             ) {
                 Text(
                     text = "Task Rewards",
-                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color.White,
+                    color = if (ThemeManager.isLight) Color(0xFF2E7D32) else Color.White,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = "Earn tokens by completing tasks",
-                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color.Gray else onSurfaceSecondary,
+                    color = if (ThemeManager.isLight) Color.Gray else onSurfaceSecondary,
                     fontSize = 11.sp
                 )
             }
@@ -171,10 +171,10 @@ fun RewardsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(24.dp))
-                .border(1.dp, if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFC8E6C9) else androidx.compose.ui.graphics.Color(0x33FFFFFF), RoundedCornerShape(24.dp))
+                .border(1.dp, if (ThemeManager.isLight) Color(0xFFC8E6C9) else Color(0x33FFFFFF), RoundedCornerShape(24.dp))
                 .padding(4.dp),
-            containerColor = androidx.compose.ui.graphics.Color(if (ThemeManager.isLight) 0xFFE8F5E9 else 0xFF1E002C),
-            contentColor = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFFC107),
+            containerColor = Color(if (ThemeManager.isLight) 0xFFE8F5E9 else 0xFF1E002C),
+            contentColor = if (ThemeManager.isLight) Color(0xFF2E7D32) else Color(0xFFFFC107),
             indicator = { SelectedTabIndicatorLambda(selectedTab)(it) },
             divider = { }
         ) {
@@ -189,7 +189,7 @@ fun RewardsScreen(
         // simply empty.
         if (isLoading && rewards.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                androidx.compose.material3.CircularProgressIndicator(color = goldenYellow)
+                CircularProgressIndicator(color = goldenYellow)
             }
         } else {
             // Reward List
@@ -242,17 +242,17 @@ fun RewardCard(
     // Colour depends only on theme and whether the category is newbie. Team and daily share the
     // same colour.
     val mainTheme = if (ThemeManager.isLight) {
-        if (isNewbie) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFE65100)
+        if (isNewbie) Color(0xFF2E7D32) else Color(0xFFE65100)
     } else {
-        if (isNewbie) androidx.compose.ui.graphics.Color(0xFF00E676) else androidx.compose.ui.graphics.Color(0xFFFFD600)
+        if (isNewbie) Color(0xFF00E676) else Color(0xFFFFD600)
     }
 
     // The track is a faint version of the bar colour, so empty progress still shows the category
     // colour.
     val progressTrackColor = mainTheme.copy(alpha = 0.15f)
-    val subtextColor = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary
+    val subtextColor = if (ThemeManager.isLight) Color(0xFF424242) else onSurfaceSecondary
 
-    com.talvevo.app.ui.components.CPCard(
+    CPCard(
         modifier = Modifier.fillMaxWidth()
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
@@ -338,7 +338,7 @@ fun RewardCard(
                         // gets the dark text colour. The claim button below uses the same rule.
                         Text(
                             text = "★",
-                            color = if (mainTheme == androidx.compose.ui.graphics.Color(0xFF00E676)) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E002C),
+                            color = if (mainTheme == Color(0xFF00E676)) Color.White else Color(0xFF1E002C),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -369,14 +369,14 @@ fun RewardCard(
             // Only the claimable state gets a clickable button. All other states render a plain
             // label with no click handling.
             if (isClaimable) {
-                    androidx.compose.material3.Button(
+                    Button(
                         onClick = onClaimClick,
                         shape = RoundedCornerShape(16.dp),
-                        colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                        colors = ButtonDefaults.buttonColors(
                             containerColor = mainTheme,
-                            contentColor = if (mainTheme == androidx.compose.ui.graphics.Color(0xFF00E676)) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E002C)
+                            contentColor = if (mainTheme == Color(0xFF00E676)) Color.White else Color(0xFF1E002C)
                         ),
-                        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 16.dp, vertical = 8.dp)
+                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
                     ) {
                         RewardCardButtonLambda(claimLabel)(this)
                     }
@@ -470,13 +470,13 @@ fun RewardCard(
 fun DailyMilestoneStepper(
     rules: List<Pair<Double, Double>>, // Pair(MilestoneAmount, TokenReward)
     currentSpend: Double,
-    themeColor: androidx.compose.ui.graphics.Color
+    themeColor: Color
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFFF9FBE7).copy(alpha = 0.5f) else androidx.compose.ui.graphics.Color(0x0AFFFFFF),
+                if (ThemeManager.isLight) Color(0xFFF9FBE7).copy(alpha = 0.5f) else Color(0x0AFFFFFF),
                 RoundedCornerShape(12.dp)
             )
             .padding(12.dp)
@@ -500,11 +500,11 @@ fun DailyMilestoneStepper(
             rules.forEach { pair ->
                 Text(
                     text = pair.first.toInt().toString(),
-                    color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF424242) else onSurfaceSecondary,
+                    color = if (ThemeManager.isLight) Color(0xFF424242) else onSurfaceSecondary,
                     fontSize = 9.sp,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier.weight(1f),
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -528,7 +528,7 @@ fun DailyMilestoneStepper(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(2.dp)
-                    .background(androidx.compose.ui.graphics.Color(0xFFE0E0E0)),
+                    .background(Color(0xFFE0E0E0)),
                 contentAlignment = Alignment.TopStart
             ) {
                 // Colored filled portion
@@ -573,7 +573,7 @@ fun DailyMilestoneStepper(
                             modifier = Modifier
                                 .size(6.dp)
                                 .background(
-                                    androidx.compose.ui.graphics.Color.White,
+                                    Color.White,
                                     CircleShape
                                 )
                         )
@@ -596,11 +596,11 @@ fun DailyMilestoneStepper(
                 val isReached = currentSpend >= pair.first
                 Text(
                     text = pair.second.toInt().toString(),
-                    color = if (isReached) themeColor else (if (ThemeManager.isLight) androidx.compose.ui.graphics.Color.DarkGray else androidx.compose.ui.graphics.Color.Gray),
+                    color = if (isReached) themeColor else (if (ThemeManager.isLight) Color.DarkGray else Color.Gray),
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.weight(1f),
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
         }

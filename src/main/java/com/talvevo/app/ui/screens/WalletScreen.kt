@@ -1,6 +1,7 @@
 package com.talvevo.app.ui.screens
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -42,6 +43,8 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -118,7 +121,7 @@ fun WalletScreen(
     viewModel: WalletViewModel = hiltViewModel()
 ) {
     val isLight = ThemeManager.isLight
-    val context = androidx.compose.ui.platform.LocalContext.current
+    val context = LocalContext.current
     val walletData by viewModel.walletData.collectAsState()
     val user by authViewModel.user.collectAsState()
     val loading by viewModel.loading.collectAsState()
@@ -128,7 +131,7 @@ fun WalletScreen(
     // This effect runs again only when the error value changes, so the same message arriving twice
     // in a row shows one toast. Null and empty messages show nothing.
     LaunchedEffect(error) {
-        error?.let { if (it.isNotEmpty()) android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() }
+        error?.let { if (it.isNotEmpty()) Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
     
     CPPullToRefresh(
@@ -140,7 +143,7 @@ fun WalletScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFFFFF) else darkPurple)
+                .background(if (isLight) Color(0xFFFFFFFF) else darkPurple)
                 .padding(16.dp)
         ) {
             // Top bar
@@ -150,7 +153,7 @@ fun WalletScreen(
         ) {
             IconButton(onClick = onBackClick) {
                 // Color.Unspecified draws the vector in its own colors instead of a single tint.
-                Icon(imageVector = CPIcons.ArrowBack, contentDescription = "Back", modifier = Modifier.size(22.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
+                Icon(imageVector = CPIcons.ArrowBack, contentDescription = "Back", modifier = Modifier.size(22.dp), tint = Color.Unspecified)
             }
             Spacer(modifier = Modifier.width(8.dp))
             Text(
@@ -193,8 +196,8 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(24.dp))
-            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
-            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(24.dp))
+            .background(if (isLight) Color.White else Color(0xFF1E1B4B))
+            .border(1.dp, if (isLight) Color(0xFFE2E0EC) else Color(0xFF3E3A5B), RoundedCornerShape(24.dp))
             .padding(24.dp)
     ) {
         // Total Credits
@@ -205,7 +208,7 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     "Total Credits",
-                    color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray,
+                    color = if (isLight) Color.Gray else Color.LightGray,
                     fontSize = 12.sp
                 )
                 Spacer(modifier = Modifier.height(4.dp))
@@ -220,8 +223,8 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
                 modifier = Modifier
                     .size(56.dp)
         .clip(RoundedCornerShape(16.dp))
-        .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFFBEB) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-        .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFDE68A) else androidx.compose.ui.graphics.Color(0xFF2D2A45), RoundedCornerShape(16.dp)),
+        .background(if (isLight) Color(0xFFFFFBEB) else Color(0xFF0F0C29))
+        .border(1.dp, if (isLight) Color(0xFFFDE68A) else Color(0xFF2D2A45), RoundedCornerShape(16.dp)),
                 contentAlignment = Alignment.Center
             ) {
                 Icon(imageVector = CPIcons.CreditCard, contentDescription = "Credits", modifier = Modifier.size(28.dp), tint = goldenYellow)
@@ -240,8 +243,8 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
                 modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(16.dp))
-            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFF0FDF4) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+            .background(if (isLight) Color(0xFFF0FDF4) else Color(0xFF0F0C29))
+            .border(1.dp, if (isLight) Color(0xFFDCFCE7) else Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
                     .padding(16.dp)
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -249,23 +252,23 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
                         modifier = Modifier
                             .size(32.dp)
                             .clip(RoundedCornerShape(8.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFDCFCE7) else androidx.compose.ui.graphics.Color(0xFF14532D).copy(alpha = 0.3f)),
+                            .background(if (isLight) Color(0xFFDCFCE7) else Color(0xFF14532D).copy(alpha = 0.3f)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Icon(imageVector = CPIcons.TrendingUp, contentDescription = "Earned", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
+                        Icon(imageVector = CPIcons.TrendingUp, contentDescription = "Earned", modifier = Modifier.size(16.dp), tint = Color.Unspecified)
                     }
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(
                         "Total Earned",
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,
-                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
+                        color = if (isLight) Color.Gray else Color.LightGray
                     )
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     "₹${data.total_commission}",
-                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF14532D) else androidx.compose.ui.graphics.Color(0xFF4ADE80),
+                    color = if (isLight) Color(0xFF14532D) else Color(0xFF4ADE80),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.ExtraBold
                 )
@@ -276,8 +279,8 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
                 modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(16.dp))
-            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFF1F2) else androidx.compose.ui.graphics.Color(0xFF0F0C29))
-            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+            .background(if (isLight) Color(0xFFFFF1F2) else Color(0xFF0F0C29))
+            .border(1.dp, if (isLight) Color(0xFFFFE4E6) else Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
                     .padding(16.dp)
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -285,23 +288,23 @@ fun WalletHeaderItem(isLight: Boolean, data: WalletData) {
                         modifier = Modifier
                             .size(32.dp)
                             .clip(RoundedCornerShape(8.dp))
-                            .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFFFE4E6) else androidx.compose.ui.graphics.Color(0xFF881337).copy(alpha = 0.3f)),
+                            .background(if (isLight) Color(0xFFFFE4E6) else Color(0xFF881337).copy(alpha = 0.3f)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Icon(imageVector = CPIcons.TrendingDown, contentDescription = "Spent", modifier = Modifier.size(16.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
+                        Icon(imageVector = CPIcons.TrendingDown, contentDescription = "Spent", modifier = Modifier.size(16.dp), tint = Color.Unspecified)
                     }
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(
                         "Total Spent",
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,
-                        color = if (isLight) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.LightGray
+                        color = if (isLight) Color.Gray else Color.LightGray
                     )
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     "₹${data.total_withdrawn}",
-                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF881337) else androidx.compose.ui.graphics.Color(0xFFFB7185),
+                    color = if (isLight) Color(0xFF881337) else Color(0xFFFB7185),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.ExtraBold
                 )
@@ -335,8 +338,8 @@ fun WalletActionsItem(isLight: Boolean, userState: State<User>, context: Context
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1E1B4B))
-            .border(1.dp, if (isLight) androidx.compose.ui.graphics.Color(0xFFE2E0EC) else androidx.compose.ui.graphics.Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
+            .background(if (isLight) Color.White else Color(0xFF1E1B4B))
+            .border(1.dp, if (isLight) Color(0xFFE2E0EC) else Color(0xFF3E3A5B), RoundedCornerShape(16.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
@@ -449,9 +452,9 @@ internal object WalletTransactionListItems {
                 .padding(vertical = 20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Icon(CPIcons.Receipt, null, modifier = Modifier.size(36.dp), tint = androidx.compose.ui.graphics.Color(0xFF64748B))
+            Icon(CPIcons.Receipt, null, modifier = Modifier.size(36.dp), tint = Color(0xFF64748B))
             Spacer(modifier = Modifier.height(8.dp))
-            Text("No transactions yet", color = if (ThemeManager.isLight) androidx.compose.ui.graphics.Color(0xFF334155) else androidx.compose.ui.graphics.Color(0xFF94A3B8), fontSize = 14.sp)
+            Text("No transactions yet", color = if (ThemeManager.isLight) Color(0xFF334155) else Color(0xFF94A3B8), fontSize = 14.sp)
         }
     }
 }
@@ -463,23 +466,23 @@ fun TransactionItem(tx: Transaction) {
     // listed here.
     val isCredit = tx.type != "withdrawal" && tx.type != "investment"
     val icon = if (isCredit) Icons.Default.ArrowUpward else Icons.Default.ArrowDownward
-    val iconColor = if (isCredit) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFF3B30)
+    val iconColor = if (isCredit) Color(0xFF2E7D32) else Color(0xFFFF3B30)
     // These are ARGB ints with the same RGB as the icon color. Alpha 0x0C is 12/255, about 5%, for
     // the fill, and 0x33 is 51/255, 20%, for the border.
-    val bgColor = androidx.compose.ui.graphics.Color(if (isCredit) 0x0C2E7D32 else 0x0CFF3B30)
-    val borderColor = androidx.compose.ui.graphics.Color(if (isCredit) 0x332E7D32 else 0x33FF3B30)
+    val bgColor = Color(if (isCredit) 0x0C2E7D32 else 0x0CFF3B30)
+    val borderColor = Color(if (isCredit) 0x332E7D32 else 0x33FF3B30)
     // The sign comes from the transaction type, not from the amount value.
     val amountPrefix = if (isCredit) "+" else "-"
-    val amountColor = if (isCredit) androidx.compose.ui.graphics.Color(0xFF2E7D32) else androidx.compose.ui.graphics.Color(0xFFFF3B30)
+    val amountColor = if (isCredit) Color(0xFF2E7D32) else Color(0xFFFF3B30)
 
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(if (isLight) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF1B072C))
+            .background(if (isLight) Color.White else Color(0xFF1B072C))
             .border(
                 1.dp,
-                if (isLight) androidx.compose.ui.graphics.Color(0xFFE8E8FC) else androidx.compose.ui.graphics.Color(0xFF2E1747),
+                if (isLight) Color(0xFFE8E8FC) else Color(0xFF2E1747),
                 RoundedCornerShape(16.dp)
             )
             .padding(12.dp),
@@ -537,7 +540,7 @@ fun TransactionItem(tx: Transaction) {
                 if (!description.isNullOrEmpty()) {
                     Text(
                         description,
-                        color = if (isLight) androidx.compose.ui.graphics.Color(0xFF757575) else androidx.compose.ui.graphics.Color(0xFFB0A2B7),
+                        color = if (isLight) Color(0xFF757575) else Color(0xFFB0A2B7),
                         fontSize = 11.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -548,14 +551,14 @@ fun TransactionItem(tx: Transaction) {
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
-                        .background(if (isLight) androidx.compose.ui.graphics.Color(0xFFE8E8FC) else androidx.compose.ui.graphics.Color(0xFF27133D))
+                        .background(if (isLight) Color(0xFFE8E8FC) else Color(0xFF27133D))
                         .padding(horizontal = 6.dp, vertical = 2.dp)
                 ) {
                     // Underscores become spaces and the text is upper-cased, so "referral_bonus"
                     // shows as "REFERRAL BONUS".
                     Text(
                         tx.type.replace("_", " ").uppercase(),
-                        color = if (isLight) androidx.compose.ui.graphics.Color(0xFF757575) else androidx.compose.ui.graphics.Color(0xFFB0A2B7),
+                        color = if (isLight) Color(0xFF757575) else Color(0xFFB0A2B7),
                         fontSize = 9.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -581,7 +584,7 @@ fun TransactionItem(tx: Transaction) {
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 datePart,
-                color = if (isLight) androidx.compose.ui.graphics.Color(0xFF757575) else androidx.compose.ui.graphics.Color(0xFFB0A2B7),
+                color = if (isLight) Color(0xFF757575) else Color(0xFFB0A2B7),
                 fontSize = 11.sp,
                 textAlign = TextAlign.End
             )
@@ -589,7 +592,7 @@ fun TransactionItem(tx: Transaction) {
             if (timePart.isNotEmpty()) {
                 Text(
                     timePart,
-                    color = if (isLight) androidx.compose.ui.graphics.Color(0xFF757575) else androidx.compose.ui.graphics.Color(0xFFB0A2B7),
+                    color = if (isLight) Color(0xFF757575) else Color(0xFFB0A2B7),
                     fontSize = 11.sp,
                     textAlign = TextAlign.End
                 )
