@@ -143,7 +143,7 @@ fun WalletScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(if (isLight) Color(0xFFFFFFFF) else darkPurple)
+                .background(if (isLight) Color.White else darkPurple)
                 .padding(16.dp)
         ) {
             // Top bar
