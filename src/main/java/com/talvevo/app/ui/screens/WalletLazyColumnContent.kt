@@ -16,17 +16,17 @@ class WalletLazyColumnContent(
     /**
      * Fixed order: header, actions, one static item, then the transaction section.
      */
-    override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { WalletHeaderItem(isLight, data) }
-        lazyColumn.item { WalletActionsItem(isLight, userState, context, authViewModel) }
-        lazyColumn.item(content = WalletTransactionListItems.recentTransactionsTitle)
+    override fun invoke(scope: LazyListScope) {
+        scope.item { WalletHeaderItem(isLight, data) }
+        scope.item { WalletActionsItem(isLight, userState, context, authViewModel) }
+        scope.item(content = WalletTransactionListItems.recentTransactionsTitle)
         // With no transactions, one placeholder item replaces the rows. Otherwise ids must be
         // unique, since Compose rejects duplicate keys in one list.
         if (data.transactions.isEmpty()) {
-            lazyColumn.item(content = WalletTransactionListItems.noTransactions)
+            scope.item(content = WalletTransactionListItems.noTransactions)
         } else {
             // One row per transaction, keyed by its id
-            lazyColumn.items(
+            scope.items(
                 count = data.transactions.size,
                 key = { data.transactions[it].id },
                 contentType = { null }
